@@ -1,0 +1,7 @@
+package lorbeDex.aprilfools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RelicPatches {
+}

@@ -1,0 +1,45 @@
+package lorbeDex.customScreens;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.megacrit.cardcrawl.core.CardCrawlGame;
+
+import lorbeDex.ui.UIElementManager;
+
+public class Screen
+{
+    public UIElementManager elementManager = new UIElementManager();
+
+    public Screen()
+    {
+
+    }
+
+    /**
+     * Each open replaces the element manager, so elements from an earlier open are dropped before
+     * init rebuilds them between darken and lighten.
+     */
+    public void open() //Override to change the screen type and set properties
+    {
+        CardCrawlGame.mainMenuScreen.darken();
+
+        elementManager = new UIElementManager();
+        init();
+
+        CardCrawlGame.mainMenuScreen.lighten();
+    }
+
+    public void init()
+    {
+        //Override to initialize elements
+    }
+
+    public void update()
+    {
+        elementManager.update();
+    }
+
+    public void render(SpriteBatch spriteBatch)
+    {
+        elementManager.render(spriteBatch);
+    }
+}

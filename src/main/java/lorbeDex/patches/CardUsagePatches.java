@@ -1,0 +1,8 @@
+package lorbeDex.patches;
+
+/**
+ * Declares no patches and has no effect.
+ */
+public class CardUsagePatches
+{
+}

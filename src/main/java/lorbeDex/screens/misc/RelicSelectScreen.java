@@ -1,0 +1,323 @@
+package lorbeDex.screens.misc;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
+import com.megacrit.cardcrawl.relics.AbstractRelic;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import lorbeDex.screens.Screen;
+import lorbeDex.ui.elements.Renderable;
+import lorbeDex.ui.elements.UIElement;
+import lorbeDex.ui.elements.mixed.BoxedLabel;
+import lorbeDex.ui.elements.mixed.InputField;
+import lorbeDex.ui.elements.useable.Clickable;
+import lorbeDex.ui.elements.useable.Toggle;
+
+//Lets the player select a number of relics from a selection (or their own relics)
+public abstract class RelicSelectScreen extends Screen {
+
+    //How many buttons should be shown per row
+    public static Integer buttonsPerRow = 11;
+
+    //The relics that the player has selected
+    private ArrayList<AbstractRelic> selectedRelics;
+
+    //Relics matching the current search; if none are provided, the player's relics are used
+    private ArrayList<AbstractRelic> relicOptions;
+
+    /**
+     * Unfiltered list from the constructor. Each search filters from it, so a widened search
+     * brings relics back.
+     */
+    private ArrayList<AbstractRelic> origRelicOptions;
+
+    //The player can only select this number of relics (if it is negative the player can select anything)
+    private int selectLimit;
+
+    /**
+     * Index one past the last relic placed on this page; the next page starts here.
+     */
+    private int lastCheckIndx = 0;
+
+    //Search query for relics
+    private String searchString = "";
+
+    public RelicSelectScreen(ArrayList<AbstractRelic> relicOptions){
+        this(relicOptions, -1);
+    }
+
+    public RelicSelectScreen(ArrayList<AbstractRelic> relicOptions, int selectLimit){
+        this(relicOptions, new ArrayList<>(), selectLimit);
+    }
+
+    public RelicSelectScreen(ArrayList<AbstractRelic> relicOptions, ArrayList<AbstractRelic> alreadySelected, int selectLimit){
+        this.origRelicOptions = relicOptions;
+        this.relicOptions = Filter(relicOptions);
+        this.selectLimit = selectLimit;
+        // A negative limit becomes 9999999, so the size check in the toggles never blocks in
+        // practice.
+        if(selectLimit < 0)
+            this.selectLimit = 9999999;
+
+        // Not copied: toggles add to and remove from the caller's list directly, and this same
+        // list goes to OnRelicsSelected.
+        selectedRelics = alreadySelected;
+    }
+
+    @Override
+    public void init() {
+        RegisterGenericBG();
+        // Must equal the iterables added before the first refresh (confirm button and search
+        // field), because onRefresh keeps exactly that many.
+        baseIteratorCount = 2;
+
+        if(relicOptions == null)
+            relicOptions = AbstractDungeon.player.relics;
+
+        AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100){
+            @Override
+            public void onLeftClick() {
+                super.onLeftClick();
+
+                // Hands over the live selection list, not a copy.
+                OnRelicsSelected(selectedRelics);
+            }
+
+            @Override
+            public String GetSelectedLine() {
+                return "SELECT AND SAVE ";
+            }
+
+            @Override
+            public String GetInteractLine() {
+                return null;
+            }
+        });
+
+        //Sets up the search controls for the player (search field)
+        AddIterable(new InputField(ui.inputfield, 190, 70, 450, 100) {
+            @Override
+            public void OnTextChange(String newText) {
+                super.OnTextChange(newText);
+
+                searchString = newText;
+                // Filters from the original list so deleting characters widens the match; the page
+                // start is reset because the old one may lie past the new end.
+                relicOptions = Filter(origRelicOptions);
+                lastCheckIndx = 0;
+                refresh();
+            }
+
+            @Override
+            public String GetSelectedLine() {
+                if(searchString.equals(""))
+                    return "Enter search string";
+                else return "Edit current search of " + searchString;
+            }
+
+            @Override
+            public String GetInteractLine() {
+                return null;
+            }
+
+            @Override
+            public String GetOnTextChangedLine(String newText) {
+                return "Entered search: " + newText;
+            }
+
+        }.SetCharLimit(20));
+
+        // Must stay the first frontLayer element, because onRefresh removes every element after
+        // the first.
+        frontLayer.Add(new BoxedLabel("SELECT", 729, 80, 500, 100));
+
+        refresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+
+        // Keeps the confirm button and search field and drops the previous page's toggles and
+        // arrows.
+        ClearNonBaseIterables();
+
+        //Removes the relic images, keeping only the button label
+        while(frontLayer.elements.size() > 1)
+            frontLayer.elements.remove(frontLayer.elements.size() - 1);
+
+        initRelics(lastCheckIndx);
+    }
+
+    //Creates the relic toggle buttons for one page (and the page arrows)
+    public void initRelics(int startIndx){
+        int i = 0;
+
+        for(int j = startIndx; j < relicOptions.size(); j++){
+            // Set on each pass, so after the break it points at the first relic of the next page.
+            lastCheckIndx = j + 1;
+
+            AbstractRelic r = relicOptions.get(j);
+
+            // Toggles are rebuilt on every refresh, and setState below restores their state by
+            // relicId, so a selection survives paging and searching.
+            AddIterable(new Toggle(ui.button_small, ui.button_small_green, GetPosX(i), GetPosY(i), 150, 150) {
+                @Override
+                public void onLeftClick() {
+                    // At the limit, only a click that deselects goes through.
+                    if(selectedRelics.size() >= selectLimit)
+                        if(!toggled)
+                            return;
+
+                    super.onLeftClick();
+
+                    // Deselecting removes every selected relic with this relicId, duplicates
+                    // included.
+                    if(toggled)
+                        selectedRelics.add(r);
+                    else selectedRelics.removeIf(relic -> r.relicId.equals(relic.relicId));
+                }
+
+                @Override
+                public void OnHovered(boolean mouseDown) {
+                    super.OnHovered(mouseDown);
+
+                    // Holding the mouse down while moving across the grid selects each unselected
+                    // relic passed over; dragging never deselects.
+                    if(mouseDown && !toggled)
+                        onLeftClick();
+                }
+
+                @Override
+                public String GetSelectedLine() {
+                    if(toggled)
+                        return "UNSELECT " + r.relicId;
+                    else return "SELECT " + r.relicId;
+                }
+
+                @Override
+                public String GetInteractLine() {
+                    if(toggled)
+                        return "SELECTED " + r.relicId;
+                    else return "DESELECTED " + r.relicId;
+                }
+
+                @Override
+                public void render(SpriteBatch sb) {
+                    super.render(sb);
+
+                    if(this.hb.hovered)
+                        r.renderTip(sb);
+                }
+            }.setState(selectedRelics.stream().anyMatch(relic -> r.relicId.equals(relic.relicId))));
+
+            // Relic image at the toggle's position and size, in frontLayer so it draws over the
+            // button.
+            frontLayer.Add(new Renderable(r.img, GetPosX(i), GetPosY(i), 150, 150));
+
+            i++;
+
+            //At most 55 buttons per page
+            if(i >= 55)
+                break;
+        }
+
+        //Past the first page, add a previous page button
+        if(lastCheckIndx > 55){
+            AddIterable(new Clickable(ui.arrow_left, UIElement.GetXForMirrorElement(840, ui.arrow_left.getWidth(), true), 75){
+                @Override
+                public void onLeftClick() {
+                    super.onLeftClick();
+
+                    // Any result below 55 goes back to the first page. Example: the second page
+                    // showed 55 to 109, so lastCheckIndx is 110 and getRenderCount is 55 with both
+                    // arrows; 110 - 111 = -1, which becomes 0.
+                    lastCheckIndx = lastCheckIndx - (56 + getRenderCount());
+                    if((lastCheckIndx > 0 && lastCheckIndx < 55) || lastCheckIndx < 0)
+                        lastCheckIndx = 0;
+
+                    refresh();
+                }
+            });
+        }
+
+        //More relics remain, so add a next page button
+        if(lastCheckIndx < relicOptions.size()){
+            AddIterable(new Clickable(ui.arrow_right, UIElement.GetXForMirrorElement(840, ui.arrow_right.getWidth(), false), 75){
+                @Override
+                public void onLeftClick() {
+                    super.onLeftClick();
+
+                    // refresh resumes at lastCheckIndx, just past the last relic shown.
+                    refresh();
+                }
+            });
+        }
+    }
+
+    public int getRenderCount(){
+        // Toggles on this page: iterables minus the base controls minus two arrows. With only one
+        // arrow present, this is one less than the toggles shown.
+        return iterables.size() - baseIteratorCount - 2;
+    }
+
+    //Gets the x position of a relic given an index
+    public Integer GetPosX(Integer i){
+        if(i >= buttonsPerRow)
+            return GetPosX(i - buttonsPerRow);
+
+        //Number of padding gaps before this element
+        int elements = i + 1;
+        //Padding between elements
+        int padding = 60;
+        //The element width
+        int width = 100;
+
+        // Columns step 160 apart: i = 0 gives 80, i = 1 gives 240, and i = 10 gives 1680.
+        return (padding * elements) + (width * i) + 20;
+    }
+
+    //Gets the y position of a relic given an index, measured down from the top of a 1080 high screen
+    public Integer GetPosY(Integer i){
+        i = i / buttonsPerRow;
+
+        //Number of rows up to and including this one
+        int elements = i + 1;
+        //Padding between rows
+        int padding = 20;
+        //The element height
+        int width = 150;
+
+        // Rows step 170 down: row 0 gives 910 and row 4 gives 230. A sixth row would sit at 60,
+        // below the bottom controls at 70 to 80.
+        return 1080 - ((padding * elements) + width * elements);
+    }
+
+    //Called with the selected relics when the player confirms the selection
+    public abstract void OnRelicsSelected(ArrayList<AbstractRelic> relics);
+
+    //Checks list of relics and performs a filter operation given the searchString
+    private ArrayList<AbstractRelic> Filter(ArrayList<AbstractRelic> listIn){
+        ArrayList<AbstractRelic> toReturn = new ArrayList<>();
+
+        for(AbstractRelic p : listIn){
+            if(FilterRelic(p))
+                toReturn.add(p);
+        }
+
+        return toReturn;
+    }
+
+    public boolean FilterRelic(AbstractRelic r){
+        // Case-insensitive substring match on ID or name, with Locale.ROOT keeping the lowercasing
+        // the same in every locale. An empty search matches every relic.
+        return (r.relicId.toLowerCase(Locale.ROOT).contains(searchString.toLowerCase(Locale.ROOT))) || r.name.toLowerCase(Locale.ROOT).contains(searchString.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public String GetOnScreenOpenLine() {
+        return "Relic select screen";
+    }
+}

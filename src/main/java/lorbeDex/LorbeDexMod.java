@@ -9,8 +9,10 @@ import basemod.interfaces.StartGameSubscriber;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.evacipated.cardcrawl.modthespire.lib.SpireInitializer;
+import com.evacipated.cardcrawl.modthespire.lib.SpirePatch2;
 import com.google.gson.Gson;
 import com.megacrit.cardcrawl.characters.AbstractPlayer;
+import com.megacrit.cardcrawl.core.CardCrawlGame;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.localization.UIStrings;
 
@@ -38,10 +40,14 @@ import lorbeDex.network.P2P.P2PMessageSender;
 import lorbeDex.network.P2P.P2PPlayer;
 import lorbeDex.network.steam.SteamManager;
 import lorbeDex.patches.DeathPatches;
+import lorbeDex.variables.DefaultCustomVariable;
+import lorbeDex.variables.DefaultSecondMagicNumber;
 import lorbeDex.patches.RandomCharacterPatches;
 import lorbeDex.saves.objects.JSON.PFPresetSave;
 import lorbeDex.saves.objects.JSON.Unlocks;
 import lorbeDex.saves.objects.JSON.Version;
+import lorbeDex.screens.ScreenManager;
+import lorbeDex.screens.debug.FontTestingScreen;
 import lorbeDex.screens.steam.CreateLobbyScreen;
 import lorbeDex.skins.PlayerSkin;
 import lorbeDex.ui.fonts.FontManager;
@@ -62,6 +68,10 @@ public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscri
     public static String ConnectPort = "";
     public static String HostPort = "";
     public static boolean isConnected = false;
+    // The older client/server generation: its client, and its server while this player hosts.
+    public static lorbeDex.network.client.Client client;
+    public static lorbeDex.network.server.Server server;
+    public static boolean isHost = false;
     public static boolean lastGameWasMP = false;
     public static Unlocks unlocks;
     public static Integration.MPType mpType;
@@ -156,6 +166,10 @@ public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscri
 
         UIElements.Init();
 
+        // Description variables for the mod's multiplayer cards.
+        BaseMod.addDynamicVariable(new DefaultCustomVariable());
+        BaseMod.addDynamicVariable(new DefaultSecondMagicNumber());
+
         VersionManager.Update();
 
         new PFPresetSave().Load().LoadData();
@@ -215,11 +229,28 @@ public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscri
 
     public static boolean initd = false;
 
+    /**
+     * Runs PostGameInitActions once, on the first game frame, when every mod has finished its
+     * post-initialize.
+     */
+    @SpirePatch2(clz = CardCrawlGame.class, method = "update")
+    public static class PostGameInitPatch {
+        public static void Postfix() {
+            if (!initd) {
+                initd = true;
+                PostGameInitActions();
+            }
+        }
+    }
+
     public static void PostGameInitActions() {
         // ModManager.Init runs first so that AchievementEnabler_Running is current before the flag
         // is computed.
         ModManager.Init();
         SpireVariables.achievementsEnabled = SpireHelp.Mods.NoContentMods() || ModManager.AchievementEnabler_Running;
+        // A developer start opens the font testing screen over the main menu.
+        if (DebugVariables.isDeveloper)
+            ScreenManager.Open(FontTestingScreen.class);
     }
 
     public void receiveEditStrings() {

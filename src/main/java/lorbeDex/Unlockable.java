@@ -1,11 +1,12 @@
 package lorbeDex;
 
+import java.io.Serializable;
 import java.util.Random;
 
 import lorbeDex.saves.objects.JSON.Unlocks;
 import lorbeDex.util.DebugVariables;
 
-public abstract class Unlockable {
+public abstract class Unlockable implements Serializable {
     public enum UnlockMethod {
         FREE,
         PATREON,

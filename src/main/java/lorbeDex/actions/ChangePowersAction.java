@@ -6,23 +6,22 @@ import com.megacrit.cardcrawl.actions.common.ReducePowerAction;
 import com.megacrit.cardcrawl.monsters.AbstractMonster;
 import com.megacrit.cardcrawl.powers.AbstractPower;
 
-import lorbeDex.network.objets.NetworkAbstractPower;
-import lorbeDex.util.SpireHelper;
+import lorbeDex.network.objets.entities.NetworkPower;
 import lorbeDex.util.SpireLogger;
 import lorbeDex.util.SpireVariables;
 
 /**
  * Brings a monster's powers in line with a synced list. A power matches an entry when the power's
- * class name equals the entry's ID. Matched amounts are adjusted by the difference, unlisted
+ * class name equals the entry's power class. Matched amounts are adjusted by the difference, unlisted
  * non-essential powers are dropped, and listed powers the monster lacks are created.
  */
 public class ChangePowersAction extends AbstractGameAction {
-    public NetworkAbstractPower[] powers;
+    public NetworkPower[] powers;
     public AbstractMonster m;
 
     public boolean isDone = false;
 
-    public ChangePowersAction(NetworkAbstractPower[] currentMonPowers, AbstractMonster mon) {
+    public ChangePowersAction(NetworkPower[] currentMonPowers, AbstractMonster mon) {
         this.powers = currentMonPowers;
         this.m = mon;
     }
@@ -34,7 +33,7 @@ public class ChangePowersAction extends AbstractGameAction {
             for (int i = 0; i < m.powers.size(); i++) {
                 boolean losePower = true;
                 for (int j = 0; j < this.powers.length; j++) {
-                    if (m.powers.get(i).getClass().getName().equals(this.powers[j].ID)) {
+                    if (m.powers.get(i).getClass().getName().equals(this.powers[j].powerClass)) {
 
                         // Set around each in-place change so the change is marked as coming from
                         // sync, and cleared right after it.
@@ -56,7 +55,7 @@ public class ChangePowersAction extends AbstractGameAction {
 
                 // Removes powers that are not in the synced list, unless they are essential
                 if (losePower) {
-                    if(!SpireHelper.IsPowerEssential(m.powers.get(i))) {
+                    if(!IsPowerEssential(m.powers.get(i))) {
                         // Step back so the power shifted into this slot is not skipped.
                         m.powers.remove(i);
                         i--;
@@ -71,22 +70,22 @@ public class ChangePowersAction extends AbstractGameAction {
             for (int j = 0; j < this.powers.length; j++) {
                 boolean applyPower = true;
                 for (int i = 0; i < m.powers.size(); i++) {
-                    if (m.powers.get(i).getClass().getName().equals(this.powers[j].ID)) {
+                    if (m.powers.get(i).getClass().getName().equals(this.powers[j].powerClass)) {
                         applyPower = false;
                     }
                 }
 
-                // Entries with a null ID are never created.
-                if (applyPower && this.powers[j].ID != null) {
+                // Entries with a null power class are never created.
+                if (applyPower && this.powers[j].powerClass != null) {
                     try {
                         // Loaded without running static initializers, and rejected below unless it
                         // extends AbstractPower.
-                        Class<?> pow = Class.forName(this.powers[j].ID, false, ChangePowersAction.class.getClassLoader());
+                        Class<?> pow = Class.forName(this.powers[j].powerClass, false, ChangePowersAction.class.getClassLoader());
                         if (!AbstractPower.class.isAssignableFrom(pow)) {
-                            SpireLogger.LogClient("Class is not a power: " + this.powers[j].ID);
+                            SpireLogger.LogClient("Class is not a power: " + this.powers[j].powerClass);
                             continue;
                         }
-                        Object o = SpireHelper.GetPowerConstructor(pow, m, this.powers[j].ID, true, this.powers[j].ID, this.powers[j].amount);
+                        Object o = this.powers[j].ToStandard(m, m);
                         // A null result means no power could be built, and the entry is skipped.
                         if (o != null) {
                             SpireVariables.noSyncOnPowerChange = true;
@@ -94,7 +93,7 @@ public class ChangePowersAction extends AbstractGameAction {
                             SpireVariables.noSyncOnPowerChange = false;
                         }
                     } catch (ClassNotFoundException e) {
-                        SpireLogger.LogClient("Couldn't find power class: " + this.powers[j].ID);
+                        SpireLogger.LogClient("Couldn't find power class: " + this.powers[j].powerClass);
                     }
                 }
             }
@@ -103,5 +102,13 @@ public class ChangePowersAction extends AbstractGameAction {
         }
 
         this.tickDuration();
+    }
+
+    /**
+     * Powers without an amount (-1) are flags a monster sets up for itself (minion, modes), so the
+     * sync never removes them.
+     */
+    public static boolean IsPowerEssential(AbstractPower p) {
+        return p.amount == -1;
     }
 }

@@ -6,36 +6,30 @@ import com.megacrit.cardcrawl.monsters.AbstractMonster;
 
 import lorbeDex.network.objets.entities.NetworkMonster;
 import lorbeDex.patches.SpawnedMonsterManager;
-import lorbeDex.util.SpireHelper;
 import lorbeDex.util.SpireLogger;
 import lorbeDex.util.SpireVariables;
 
 public class SpawnMonsterFromStringAction extends AbstractGameAction {
     private boolean used = false;
-    public String constructor;
-    public Float x;
-    public Float y;
+    public NetworkMonster monster;
 
     public SpawnMonsterFromStringAction(NetworkMonster m)
     {
-        this.constructor = m.constructorID;
-        this.x = m.constructorX;
-        this.y = m.constructorY;
+        this.monster = m;
     }
 
     @Override
     public void update() {
         if(!used){
-            try {
-                Class c = Class.forName(constructor);
-                AbstractMonster m = (AbstractMonster)SpireHelper.GetMonsterConstructor(c, x, y);
+            AbstractMonster m = monster.ToStandard();
+            if (m != null) {
                 SpireLogger.LogClient("Spawning monster: " + m.name);
                 SpawnedMonsterManager.dontSetID = true;
                 new SpawnMonsterAction(m, false).update();
                 SpawnedMonsterManager.dontSetID = false;
                 SpireVariables.pauseSyncWhileGeneratingMonsters = false;
-            } catch (ClassNotFoundException e) {
-                SpireLogger.LogClient("Couldn't construct monster with constructor '" + constructor + "' due to '" + e.getLocalizedMessage() + "'");
+            } else {
+                SpireLogger.LogClient("Couldn't construct monster " + monster.name);
                 SpireVariables.pauseSyncWhileGeneratingMonsters = false;
             }
             used = true;

@@ -5,7 +5,11 @@ import com.megacrit.cardcrawl.core.CardCrawlGame;
 
 import lorbeDex.ui.UIElementManager;
 
-public class Screen
+/**
+ * The older screen base: its elements sit in one element manager. It is a current Screen, so
+ * ScreenManager can open it like any other.
+ */
+public class Screen extends lorbeDex.screens.Screen
 {
     public UIElementManager elementManager = new UIElementManager();
 

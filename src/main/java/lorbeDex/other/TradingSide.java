@@ -5,26 +5,27 @@ import com.megacrit.cardcrawl.potions.PotionSlot;
 import com.megacrit.cardcrawl.relics.AbstractRelic;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import lorbeDex.network.objets.items.NetworkCard;
 import lorbeDex.network.objets.items.NetworkRelic;
-import lorbeDex.patches.network.NetworkPotion;
-import lorbeDex.screens.misc.TradingScreen;
+import lorbeDex.network.objets.items.NetworkPotion;
+import lorbeDex.screens.trading.TradingScreen;
 
 /**
- * One player's offer in a trade. Each array has ten slots and a null entry is an empty slot.
+ * One player's offer in a trade. The card array has ten slots and a null entry is an empty slot;
+ * relics and potions are lists, as the trading pickers hand them over.
  */
 public class TradingSide implements Serializable
 {
     static final long serialVersionUID = 17L;
 
     /**
-     * The count loops use a literal 10, so resizing these arrays requires changing those loops
-     * too.
+     * The count loop uses a literal 10, so resizing this array requires changing that loop too.
      */
     public NetworkCard[] cards = new NetworkCard[10];
-    public NetworkRelic[] relics = new NetworkRelic[10];
-    public NetworkPotion[] potions = new NetworkPotion[10];
+    public ArrayList<NetworkRelic> relics = new ArrayList<>();
+    public ArrayList<NetworkPotion> potions = new ArrayList<>();
     public Integer gold = 0;
     public Boolean locked = false;
 
@@ -58,14 +59,7 @@ public class TradingSide implements Serializable
     }
     public Integer RelicCount()
     {
-        int relicCount = 0;
-        for(int i = 0; i < 10; i++)
-        {
-            if(this.relics[i] != null)
-                relicCount++;
-        }
-
-        return relicCount;
+        return this.relics.size();
     }
 
     public Boolean HasPotions()
@@ -74,18 +68,11 @@ public class TradingSide implements Serializable
     }
     public Integer PotionCount()
     {
-        int potionCount = 0;
-        for(int i = 0; i < 10; i++)
-        {
-            if(this.potions[i] != null)
-                potionCount++;
-        }
-
-        return potionCount;
+        return this.potions.size();
     }
 
     /**
-     * Empty means every slot is null and gold is zero. The locked flag is not considered.
+     * Empty means every card slot is null, no relic or potion is offered and gold is zero. The locked flag is not considered.
      */
     public Boolean IsEmpty()
     {

@@ -8,6 +8,9 @@ import com.megacrit.cardcrawl.monsters.MonsterGroup;
 import com.megacrit.cardcrawl.powers.AbstractPower;
 
 import lorbeDex.LorbeDexMod;
+import lorbeDex.network.P2P.P2PManager;
+import lorbeDex.network.P2P.P2PPlayer;
+import lorbeDex.util.SpireHelp;
 
 /**
  * Replaces the creature power hooks so that, when connected, monster powers fire only on the top
@@ -19,7 +22,7 @@ public class CreaturePowerSyncPatch {
     public static class StartOfTurnPatcher {
         public static void Replace(AbstractCreature __instance) {
             // Runs when offline, on the top player's client, or when this creature is the player.
-            if ((LorbeDexMod.isConnected && LorbeDexMod.client.data.currentRoom.IsTopPlayer())
+            if ((LorbeDexMod.isConnected && IsTopPlayer())
                     || !LorbeDexMod.isConnected || __instance.isPlayer) {
                 for (AbstractPower p : __instance.powers) {
                     p.atStartOfTurn();
@@ -31,7 +34,7 @@ public class CreaturePowerSyncPatch {
     @SpirePatch(clz = AbstractCreature.class, method = "applyTurnPowers")
     public static class TurnPowerPatcher {
         public static void Replace(AbstractCreature __instance) {
-            if ((LorbeDexMod.isConnected && LorbeDexMod.client.data.currentRoom.IsTopPlayer())
+            if ((LorbeDexMod.isConnected && IsTopPlayer())
                     || !LorbeDexMod.isConnected || __instance.isPlayer) {
                 for (AbstractPower p : __instance.powers) {
                     p.duringTurn();
@@ -43,7 +46,7 @@ public class CreaturePowerSyncPatch {
     @SpirePatch(clz = AbstractCreature.class, method = "applyStartOfTurnPostDrawPowers")
     public static class StartOfTurnPostDrawPatcher {
         public static void Replace(AbstractCreature __instance) {
-            if ((LorbeDexMod.isConnected && LorbeDexMod.client.data.currentRoom.IsTopPlayer())
+            if ((LorbeDexMod.isConnected && IsTopPlayer())
                     || !LorbeDexMod.isConnected || __instance.isPlayer) {
                 for (AbstractPower p : __instance.powers) {
                     p.atStartOfTurnPostDraw();
@@ -55,7 +58,7 @@ public class CreaturePowerSyncPatch {
     @SpirePatch(clz = AbstractCreature.class, method = "applyEndOfTurnTriggers")
     public static class EndOfTurnPatcher {
         public static void Replace(AbstractCreature __instance) {
-            if ((LorbeDexMod.isConnected && LorbeDexMod.client.data.currentRoom.IsTopPlayer())
+            if ((LorbeDexMod.isConnected && IsTopPlayer())
                     || !LorbeDexMod.isConnected || __instance.isPlayer) {
                 for (AbstractPower p : __instance.powers) {
                     // Only monsters get the pre-end-turn-cards hook here, always with false.
@@ -72,7 +75,7 @@ public class CreaturePowerSyncPatch {
     public static class EndOfTurnPowerPatcher {
         public static void Replace(MonsterGroup __instance) {
             // Non-top clients skip the whole round end, including the player's own atEndOfRound.
-            if (LorbeDexMod.isConnected && !LorbeDexMod.client.data.currentRoom.IsTopPlayer()) {
+            if (LorbeDexMod.isConnected && !IsTopPlayer()) {
                 return;
             }
             // Order: monster end-of-turn triggers, then player round end, then monster round end.
@@ -93,5 +96,19 @@ public class CreaturePowerSyncPatch {
                 }
             }
         }
+    }
+
+    /**
+     * The room's top player is the living player with the lowest id among those sharing this
+     * player's room.
+     */
+    public static boolean IsTopPlayer() {
+        Integer selfID = P2PManager.GetSelf().id;
+        for (P2PPlayer p : SpireHelp.Multiplayer.Players.GetPlayers(true, true)) {
+            if (p.id < selfID) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -46,7 +46,7 @@ public class PlayerPatches
      * This is the overload with an explicit slot index. SpirePatch picks overloads by paramtypez,
      * so each overload needs its own patcher.
      */
-    @SpirePatch(clz = AbstractPlayer.class, method = "obtainPotion", paramtypez = { Integer.TYPE, AbstractPotion.class })
+    @SpirePatch(clz = AbstractPlayer.class, method = "obtainPotion", paramtypez = { int.class, AbstractPotion.class })
     public static class ObtainPotion2Patcher
     {
         public static void Postfix()
@@ -101,7 +101,7 @@ public class PlayerPatches
             }
         }
     }
-    @SpirePatch(clz = AbstractRelic.class, method = "instantObtain", paramtypez = { AbstractPlayer.class, Integer.TYPE, Boolean.TYPE })
+    @SpirePatch(clz = AbstractRelic.class, method = "instantObtain", paramtypez = { AbstractPlayer.class, int.class, boolean.class })
     public static class ObtainRelic2Patcher
     {
         // This overload names the receiving player, so p is passed through to UpdateRelics.

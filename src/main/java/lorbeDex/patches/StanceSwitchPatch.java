@@ -18,11 +18,11 @@ import com.megacrit.cardcrawl.vfx.stance.StanceChangeParticleGenerator;
 import com.megacrit.cardcrawl.vfx.stance.WrathParticleEffect;
 
 import lorbeDex.LorbeDexMod;
-import lorbeDex.network.objets.PlayerGroup;
+import lorbeDex.network.P2P.P2PMessageSender;
 import lorbeDex.util.FieldManager;
 
 /**
- * Sends the local stance to the server on stance entry, and redraws stance visuals on another
+ * Sends the local stance to the other players on stance entry, and redraws stance visuals on another
  * creature when renderOn is set.
  */
 public class StanceSwitchPatch
@@ -43,7 +43,7 @@ public class StanceSwitchPatch
         public static void Postfix()
         {
             if(LorbeDexMod.isConnected && NotifyOnStanceSwitch)
-                PlayerGroup.UpdateSelfAndSendToServer();
+                P2PMessageSender.Send_PlayerChangedStance(AbstractDungeon.player.stance);
         }
     }
 
@@ -53,7 +53,7 @@ public class StanceSwitchPatch
         public static void Postfix()
         {
             if(LorbeDexMod.isConnected && NotifyOnStanceSwitch)
-                PlayerGroup.UpdateSelfAndSendToServer();
+                P2PMessageSender.Send_PlayerChangedStance(AbstractDungeon.player.stance);
         }
     }
 
@@ -67,7 +67,7 @@ public class StanceSwitchPatch
         public static void Postfix()
         {
             if(LorbeDexMod.isConnected && NotifyOnStanceSwitch)
-                PlayerGroup.UpdateSelfAndSendToServer();
+                P2PMessageSender.Send_PlayerChangedStance(AbstractDungeon.player.stance);
         }
     }
 
@@ -77,7 +77,7 @@ public class StanceSwitchPatch
         public static void Postfix()
         {
             if(LorbeDexMod.isConnected && NotifyOnStanceSwitch)
-                PlayerGroup.UpdateSelfAndSendToServer();
+                P2PMessageSender.Send_PlayerChangedStance(AbstractDungeon.player.stance);
         }
     }
 

@@ -23,7 +23,7 @@ import lorbeDex.network.client.ClientData;
 import lorbeDex.network.server.Server;
 import lorbeDex.util.FieldManager;
 import lorbeDex.util.NetworkObject;
-import lorbeDex.util.SpireHelper;
+import lorbeDex.other.PlayerRenderGroup;
 import lorbeDex.util.SpireVariables;
 
 /**
@@ -91,10 +91,10 @@ public class MultiplayerLobby extends CharacterSelectScreen {
         // slot 0 is at x 1670 and slot 1 at 1220.
         for (int i = 0; i < clientData.settings.playerMax; ++i)
         {
-            if (SpireVariables.playerEntities[i] != null)
+            if (PlayerRenderGroup.playerEntities[i] != null)
             {
-                SpireVariables.playerEntities[i].SetDrawPosition(Settings.WIDTH - 250.0f * Settings.scale - i * 450.0f * Settings.scale, 350.0f * Settings.scale);
-                SpireVariables.playerEntities[i].render(sb);
+                PlayerRenderGroup.playerEntities[i].SetDrawPosition(Settings.WIDTH - 250.0f * Settings.scale - i * 450.0f * Settings.scale, 350.0f * Settings.scale);
+                PlayerRenderGroup.playerEntities[i].render(sb);
             }
         }
 
@@ -189,7 +189,7 @@ public class MultiplayerLobby extends CharacterSelectScreen {
 
         if (this.cancelButton.hb.clicked || InputHelper.pressedEscape) {
 
-            SpireHelper.Disconnect();
+            Client.Disconnect();
 
             CardCrawlGame.mainMenuScreen.superDarken = false;
             InputHelper.pressedEscape = false;

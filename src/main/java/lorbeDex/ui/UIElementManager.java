@@ -42,9 +42,21 @@ public class UIElementManager
         elements.add(element.button);
         elements.add(element.text);
     }
+    /**
+     * The older name of Add, still used by the older screens.
+     */
+    public void Register(UIElement element)
+    {
+        Add(element);
+    }
+    public void Register(TextButton element)
+    {
+        Add(element);
+    }
     public void update()
     {
-        for(UIElement e : elements)
+        // A copy, so an element may change the list (e.g. a screen refresh) while it updates.
+        for(UIElement e : new ArrayList<>(elements))
         {
             e.update();
         }

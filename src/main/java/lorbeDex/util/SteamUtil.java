@@ -12,7 +12,7 @@ public class SteamUtil {
      */
     public static ArrayList<SteamLobby> FilterLobbiesBySpecial(boolean special) {
         ArrayList<SteamLobby> lobbies = new ArrayList<>();
-        for (SteamLobby lobby : SteamManager.lobbyList) {
+        for (SteamLobby lobby : SteamManager.masterLobbyList) {
             if (lobby.metadata.special == special) {
                 lobbies.add(lobby);
             }

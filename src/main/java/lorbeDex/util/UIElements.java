@@ -46,6 +46,25 @@ public class UIElements
     public static Texture popupButton = ImageMaster.loadImage("lorbeDexResources/images/ui/PopupConfirmButton.png");
 
     /**
+     * The names the older screens (customScreens, SelectPlayerScreen) draw with; most share the
+     * art of the basic screen look.
+     */
+    public static Texture mpLobbyBackground = ImageMaster.loadImage("lorbeDexResources/images/ui/screenUI/basic/background.png");
+    public static Texture largeButton = ImageMaster.loadImage("lorbeDexResources/images/ui/screenUI/basic/button_large.png");
+    public static Texture smallButton = ImageMaster.loadImage("lorbeDexResources/images/ui/screenUI/basic/button_small.png");
+    public static Texture confirmButton = ImageMaster.loadImage("lorbeDexResources/images/ui/screenUI/basic/button_small_confirm.png");
+    public static Texture cancelButton = ImageMaster.loadImage("lorbeDexResources/images/ui/screenUI/basic/button_small_decline.png");
+    public static Texture leftArrow = ImageMaster.loadImage("lorbeDexResources/images/ui/screenUI/basic/arrow_left.png");
+    public static Texture rightArrow = ImageMaster.loadImage("lorbeDexResources/images/ui/screenUI/basic/arrow_right.png");
+    public static Texture largeButtonOutlineEmpty = ImageMaster.loadImage("lorbeDexResources/images/ui/mplobby/LargeButtonOutlineEmpty.png");
+    public static Texture largeButtonOutlineConfirm = ImageMaster.loadImage("lorbeDexResources/images/ui/mplobby/LargeButtonOutlineConfirm.png");
+    public static Texture ironcladIcon = ImageMaster.loadImage("lorbeDexResources/images/ui/charicons/Ironclad/default.png");
+    public static Texture goldIcon = ImageMaster.loadImage("lorbeDexResources/images/ui/trading/gold.png");
+    public static Texture cardIcon = ImageMaster.loadImage("lorbeDexResources/images/ui/trading/card.png");
+    public static Texture addCardIcon = ImageMaster.loadImage("lorbeDexResources/images/ui/trading/card.png");
+    public static Texture addRelicIcon = ImageMaster.loadImage("lorbeDexResources/images/ui/trading/relic.png");
+
+    /**
      * Nested classes are initialized separately from the outer class, so the textures in each one
      * are loaded only when that nested class is first touched.
      */

@@ -1,18 +1,20 @@
 package lorbeDex.customScreens.misc;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.megacrit.cardcrawl.characters.AbstractPlayer;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.helpers.ImageMaster;
 import com.megacrit.cardcrawl.rooms.RestRoom;
 
 import lorbeDex.LorbeDexMod;
+import lorbeDex.monsters.CharacterEntity;
 import lorbeDex.customScreens.Screen;
-import lorbeDex.customScreens.ScreenManager;
+import lorbeDex.screens.ScreenManager;
 import lorbeDex.network.objets.PlayerGroup;
 import lorbeDex.ui.elements.Renderable;
 import lorbeDex.ui.elements.useable.Clickable;
 import lorbeDex.ui.elements.useable.Label;
-import lorbeDex.util.SpireHelper;
+import lorbeDex.util.SpireHelp;
 import lorbeDex.util.UIElements;
 
 public class ResurrectScreen extends Screen {
@@ -37,14 +39,14 @@ public class ResurrectScreen extends Screen {
                         // Static hand-off read by TradingScreen.init, so it must be set before the
                         // screen is opened.
                         TradingScreen.otherPlayerIndexTemp = finalI;
-                        ScreenManager.OpenTradingScreen();
+                        ScreenManager.Open(new TradingScreen());
                     }
                     public void render(SpriteBatch sb)
                     {
                         // Rechecked every frame: shown only while the player is connected and on
                         // the same map location as the local one. The null check comes first
                         // because equals is called on currentRoom.
-                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].currentRoom != null && LorbeDexMod.client.playerGroup.players[finalI].currentRoom.equals(SpireHelper.GetMapLocation());
+                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].currentRoom != null && LorbeDexMod.client.playerGroup.players[finalI].currentRoom.equals(SpireHelp.Gameplay.GetMapLocation(true));
                         super.render(sb);
                     }
                 });
@@ -53,8 +55,8 @@ public class ResurrectScreen extends Screen {
                 {
                     public void render(SpriteBatch sb)
                     {
-                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].currentRoom != null && LorbeDexMod.client.playerGroup.players[finalI].currentRoom.equals(SpireHelper.GetMapLocation());
-                        this.img = SpireHelper.ClassToIcon(LorbeDexMod.client.playerGroup.players[finalI].character);
+                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].currentRoom != null && LorbeDexMod.client.playerGroup.players[finalI].currentRoom.equals(SpireHelp.Gameplay.GetMapLocation(true));
+                        this.image = CharacterEntity.Get(AbstractPlayer.PlayerClass.valueOf(LorbeDexMod.client.playerGroup.players[finalI].character), false).GetDefaultIcon();
                         super.render(sb);
                     }
                 });
@@ -63,7 +65,7 @@ public class ResurrectScreen extends Screen {
                 {
                     public void render(SpriteBatch sb)
                     {
-                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].currentRoom != null && LorbeDexMod.client.playerGroup.players[finalI].currentRoom.equals(SpireHelper.GetMapLocation());
+                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].currentRoom != null && LorbeDexMod.client.playerGroup.players[finalI].currentRoom.equals(SpireHelp.Gameplay.GetMapLocation(true));
                         this.text = LorbeDexMod.client.playerGroup.players[finalI].username;
                         // Hidden slots show no name.
                         if (!render)
@@ -84,7 +86,7 @@ public class ResurrectScreen extends Screen {
         {
             public void onClick()
             {
-                ScreenManager.ClosePreTradingScreen();
+                ScreenManager.Close();
 
                 // Leaving from a rest room reopens its campfire menu.
                 if (AbstractDungeon.getCurrRoom() != null && AbstractDungeon.getCurrRoom() instanceof RestRoom)

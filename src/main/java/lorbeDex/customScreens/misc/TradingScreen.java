@@ -5,13 +5,14 @@ import com.megacrit.cardcrawl.cards.AbstractCard;
 import com.megacrit.cardcrawl.core.Settings;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.helpers.ImageMaster;
+import com.megacrit.cardcrawl.rooms.RestRoom;
 import com.megacrit.cardcrawl.vfx.cardManip.PurgeCardEffect;
 
 import java.util.ArrayList;
 
 import lorbeDex.LorbeDexMod;
 import lorbeDex.customScreens.Screen;
-import lorbeDex.customScreens.ScreenManager;
+import lorbeDex.screens.ScreenManager;
 import lorbeDex.network.client.Quick;
 import lorbeDex.network.objets.items.NetworkCard;
 import lorbeDex.other.TradingSide;
@@ -129,7 +130,7 @@ public class TradingScreen extends Screen {
         {
             public void onClick()
             {
-                ScreenManager.CloseTradingScreen();
+                ScreenManager.Close();
             }
         });
         // Ready button and the confirm outline at 338 share one rectangle and swap visibility on
@@ -189,11 +190,11 @@ public class TradingScreen extends Screen {
         {
             public void render(SpriteBatch sb)
             {
-                this.img = UIElements.largeButtonOutlineEmpty;
+                this.image = UIElements.largeButtonOutlineEmpty;
                 // Shows whether the partner has pressed ready.
                 if (otherPlayer.locked)
                 {
-                    this.img = UIElements.largeButtonOutlineConfirm;
+                    this.image = UIElements.largeButtonOutlineConfirm;
                 }
                 super.render(sb);
             }
@@ -205,14 +206,14 @@ public class TradingScreen extends Screen {
         {
             public void onClick()
             {
-                // Up to 30 picks, matching the 30 card slots on each side.
-                AbstractDungeon.gridSelectScreen.open(AbstractDungeon.player.masterDeck, 30, true, "Select up to 30 cards to trade with.");
+                // Up to 10 picks, matching the 10 card slots of TradingSide on each side.
+                AbstractDungeon.gridSelectScreen.open(AbstractDungeon.player.masterDeck, 10, true, "Select up to 10 cards to trade with.");
                 selectingCards = true;
             }
         });
         elementManager.Register(new Clickable(UIElements.transparentBackground, 76,382,818, 269));
-        // 30 thumbnails per side, ten per row; each is drawn only while its slot holds a card.
-        for (int i=0; i<30; i++)
+        // 10 thumbnails per side, one row; each is drawn only while its slot holds a card.
+        for (int i=0; i<10; i++)
         {
             int finalI = i;
             elementManager.Register(new Renderable(UIElements.cardIcon, GetCardX(false, finalI), GetCardY(finalI), 68, 95)
@@ -224,7 +225,7 @@ public class TradingScreen extends Screen {
                 }
             });
         }
-        for (int i=0; i<30; i++)
+        for (int i=0; i<10; i++)
         {
             int finalI = i;
             elementManager.Register(new Renderable(UIElements.cardIcon, GetCardX(true, finalI), GetCardY(finalI), 68, 95)
@@ -257,7 +258,7 @@ public class TradingScreen extends Screen {
                 i++;
             }
             // Clears slots left over from an earlier, larger selection.
-            for (int j=i; j<30; j++)
+            for (int j=i; j<10; j++)
             {
                 player.cards[j] = null;
             }
@@ -271,7 +272,7 @@ public class TradingScreen extends Screen {
         {
             selectingCards = false;
             selectedCards = new ArrayList<>();
-            for (int j=0; j<30; j++)
+            for (int j=0; j<10; j++)
             {
                 player.cards[j] = null;
             }
@@ -320,7 +321,7 @@ public class TradingScreen extends Screen {
         // Both sides offering nothing just closes the screen.
         if (player.IsEmpty() && otherPlayer.IsEmpty())
         {
-            ScreenManager.CloseTradingScreen();
+            ScreenManager.Close();
             return;
         }
         // Own offered gold is paid out and the partner's received.
@@ -350,6 +351,16 @@ public class TradingScreen extends Screen {
         }
 
 
-        ScreenManager.CloseTradingScreen();
+        ScreenManager.Close();
+    }
+
+    /**
+     * Closing a trade (cancelled or done) at a rest site gives the campfire options back.
+     */
+    @Override
+    public void onCloseActions()
+    {
+        if (AbstractDungeon.getCurrRoom() instanceof RestRoom)
+            ((RestRoom)AbstractDungeon.getCurrRoom()).campfireUI.reopen();
     }
 }

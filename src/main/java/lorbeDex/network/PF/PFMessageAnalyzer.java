@@ -91,6 +91,12 @@ public class PFMessageAnalyzer
             ((PFServer) P2PManager.integration).RegisterClient(senderID);
         }
 
+        if (request.equals(P2PRequests.PF.modMismatch_decline))
+        {
+            SpireLogger.LogServer("Client declined to connect with mismatching mods.");
+            P2PManager.SendData(new NetworkMessage(P2PRequests.PF.DC_ModMismatch, SpireHelp.Mods.GetModlist()), senderID);
+        }
+
         if (request.equals(P2PRequests.PF.register))
         {
             SpireLogger.LogServer("Received starting data from the server.");
@@ -100,6 +106,7 @@ public class PFMessageAnalyzer
 
             P2PManager.AddPlayer(new PFPlayer(Integration.clientID));
             P2PManager.data.LoadStartingData(startingData.clientData);
+            startingData.parseExtraData();
 
             RoomEntryPatch.refreshKeys = true;
             RoomDataManager.dungeon = startingData.rooms;

@@ -120,6 +120,8 @@ public class PFServer extends PFIntegration
         } catch (IOException e) {
             SpireLogger.LogServer("Could not initialize PFServer due to " + e.getMessage());
             e.printStackTrace();
+            // The caller still keeps this server as the integration: it must stay idle.
+            terminate = true;
             SpireHelp.Gameplay.ResetModAndGoToMainMenu(true);
             ScreenManager.OpenOverlay(new PopupScreen("Could not create a server. Please submit a log to the discord or try again."));
             return false;
@@ -206,11 +208,11 @@ public class PFServer extends PFIntegration
 
     public void Terminate()
     {
-        client.Terminate();
+        if (client != null) client.Terminate();
 
         super.Terminate();
 
-        for (int i = 0; i < clients.size(); i++) clients.get(i).Terminate();
+        if (clients != null) for (int i = 0; i < clients.size(); i++) clients.get(i).Terminate();
         for (int i = 0; i < connections.size(); i++)
         {
             try

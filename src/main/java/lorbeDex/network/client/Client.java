@@ -10,12 +10,15 @@ import java.net.SocketException;
 
 import lorbeDex.LorbeDexMod;
 import lorbeDex.network.AbstractMessageReactor;
+import lorbeDex.network.P2P.P2PRequests;
 import lorbeDex.network.heartbeat.HeartbeatManager;
+import lorbeDex.network.objets.entities.NetworkPlayer;
 import lorbeDex.network.objets.PlayerGroup;
 import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.network.server.ServerObjectAnalyzer;
+import lorbeDex.util.NetworkMessage;
 import lorbeDex.util.NetworkObject;
-import lorbeDex.util.SpireHelper;
+import lorbeDex.util.SpireHelp;
 import lorbeDex.util.SpireLogger;
 import lorbeDex.util.SpireVariables;
 
@@ -108,6 +111,13 @@ public class Client extends Thread
                             ClientObjectAnalyzer.AnalyzeMessage((NetworkObject)received);
                             heartbeatManager.HearbeatReceived();
                         }
+                        else if (received instanceof NetworkMessage)
+                        {
+                            // The direct-IP server gives the connection its id and checks it is alive.
+                            NetworkMessage m = (NetworkMessage) received;
+                            if (P2PRequests.PF.setID.equals(m.request)) data.clientID = (Integer) m.object;
+                            else if (P2PRequests.PF.heartbeat.equals(m.request)) SendMessage(new NetworkObject(P2PRequests.PF.heartbeat));
+                        }
                     }
                 }
             }
@@ -148,8 +158,43 @@ public class Client extends Thread
 
     public static void ReturnToMainMenu(boolean noMainMenuWhenDisconnect)
     {
-        SpireHelper.Disconnect();
-        if(!noMainMenuWhenDisconnect) SpireHelper.GoBackToMainMenuAnims();
+        Disconnect();
+        if(!noMainMenuWhenDisconnect) SpireHelp.Gameplay.ResetModAndGoToMainMenu(false);
+    }
+
+    /**
+     * Ends the older client (its thread and socket) and the multiplayer session.
+     */
+    public static void Disconnect()
+    {
+        Client c = LorbeDexMod.client;
+        LorbeDexMod.client = null;
+        if (c != null)
+        {
+            c.terminate = true;
+            try
+            {
+                if (c.socket != null) c.socket.close();
+            }
+            catch (IOException e) { }
+        }
+        SpireHelp.Multiplayer.ResetMod(false);
+    }
+
+    /**
+     * True when every connected player alive in this player's room has ended the turn.
+     */
+    public static boolean TurnEndCheck()
+    {
+        PlayerGroup group = LorbeDexMod.client.playerGroup;
+        NetworkPlayer self = group.players[LorbeDexMod.client.data.clientID];
+        for (NetworkPlayer p : group.players)
+        {
+            if (p == null || !Boolean.TRUE.equals(p.connected) || p.HP == null || p.HP <= 0) continue;
+            if (self.currentRoom != null && !self.currentRoom.equals(p.currentRoom)) continue;
+            if (!Boolean.TRUE.equals(p.endedTurn)) return false;
+        }
+        return true;
     }
 
     public static void RegisterReactor(AbstractMessageReactor reactor)

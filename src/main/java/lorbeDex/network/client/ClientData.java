@@ -9,7 +9,7 @@ import lorbeDex.network.objets.NetworkRoom;
 import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.other.PlayerRenderGroup;
 import lorbeDex.util.SpireLogger;
-import lorbeDex.util.SpireVariables;
+import lorbeDex.util.FileLocations;
 
 public class ClientData implements Serializable
 {
@@ -41,7 +41,7 @@ public class ClientData implements Serializable
     {
         try
         {
-            String filePath = SpireVariables.clientDataSave;
+            String filePath = FileLocations.savesFolder + "/clientData.ser";
             FileInputStream fileIn = new FileInputStream(filePath);
             ObjectInputStream objectIn = new ObjectInputStream(fileIn);
             ClientData data = (ClientData)objectIn.readObject();

@@ -3,10 +3,12 @@ package lorbeDex.network.client;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.helpers.SeedHelper;
 import com.megacrit.cardcrawl.map.MapRoomNode;
+import com.megacrit.cardcrawl.rooms.AbstractRoom;
 
 import java.util.ArrayList;
 
 import lorbeDex.LorbeDexMod;
+import lorbeDex.campfireOptions.TradeOption;
 import lorbeDex.network.AbstractMessageReactor;
 import lorbeDex.network.objets.NetworkRoom;
 import lorbeDex.network.objets.NetworkRoomMark;
@@ -20,11 +22,10 @@ import lorbeDex.patches.ui.SelectMapNodePatch;
 import lorbeDex.screens.ScreenManager;
 import lorbeDex.screens.lobby.MPConnectingScreen;
 import lorbeDex.screens.lobby.MPLobbyScreen;
-import lorbeDex.screens.misc.TradingScreen;
+import lorbeDex.screens.trading.TradingScreen;
 import lorbeDex.util.FieldManager;
 import lorbeDex.util.LoadGameManager;
 import lorbeDex.util.NetworkObject;
-import lorbeDex.util.SpireHelper;
 import lorbeDex.util.SpireLogger;
 import lorbeDex.util.SpireVariables;
 
@@ -61,7 +62,7 @@ public class ClientObjectAnalyzer {
             ForwardToMainThread(new NetworkObject("InitializePlayerInfoBoxes"));
             ForwardToMainThread(new NetworkObject("UpdatePlayerInfoBoxes"));
         } else if (request.equals("connectionDenied")) {
-            SpireHelper.Disconnect();
+            Client.Disconnect();
             String reason = (String) data;
             if (reason.equals("full")) {
                 ((MPConnectingScreen) ScreenManager.openScreen).PrintMessage("Server Full");
@@ -76,7 +77,7 @@ public class ClientObjectAnalyzer {
 
             LorbeDexMod.client.data.clientID = startingData.id;
 
-            LoadGameManager.ImitateGameLoading(SpireVariables.loadingSave);
+            LoadGameManager.ImitateGameLoading();
 
             LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID].LoadCharacter();
             Quick.SendMessage("changedPlayerData", LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID]);
@@ -98,7 +99,7 @@ public class ClientObjectAnalyzer {
             ForwardToMainThread(new NetworkObject("SwitchStance", senderID));
             ForwardToMainThread(new NetworkObject("UpdatePlayerFlip", null, senderID));
 
-            if (SpireHelper.TurnEndCheck()) EndTurnPatch.AllowEndTurn = true;
+            if (Client.TurnEndCheck()) EndTurnPatch.AllowEndTurn = true;
 
         } else if (request.equals("changedCharacter")) {
             LorbeDexMod.client.playerGroup.players[senderID].character = (String) data;
@@ -124,7 +125,7 @@ public class ClientObjectAnalyzer {
             AbstractDungeon.getCurrRoom().cannotLose = false;
             LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID].endedTurn = false;
             Quick.SendPresetUpdatedPlayer();
-            SpireHelper.ClearCurrentRoom();
+            ClearCurrentRoom();
             SpireVariables.preRoomGeneration = false;
             for (NetworkObject o : SpireVariables.lateObjects) {
                 LorbeDexMod.client.SendMessage(o);
@@ -146,7 +147,7 @@ public class ClientObjectAnalyzer {
             if (LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID].actName.equals(((NetworkRoomMark) data).act)) {
                 MapRoomNode node = AbstractDungeon.map.get(location.y).get(location.x);
                 SelectMapNodePatch.HighlightedField.isHighlighted.set(node, true);
-                SelectMapNodePatch.HighlightedField.nodeColor.set(node, (LorbeDexMod.client.playerGroup.players[senderID].playerColor.ToColor()));
+                SelectMapNodePatch.HighlightedField.nodeColor.set(node, (LorbeDexMod.client.playerGroup.players[senderID].playerColor.ToStandard()));
             }
         } else if (request.equals("deselectedMapNode")) {
             SpireLogger.LogClient("Received map node deselected request from server");
@@ -161,7 +162,7 @@ public class ClientObjectAnalyzer {
                 for (NetworkRoomMark p : roomList) {
                     MapRoomNode node = AbstractDungeon.map.get(p.y).get(p.x);
                     SelectMapNodePatch.HighlightedField.isHighlighted.set(node, true);
-                    SelectMapNodePatch.HighlightedField.nodeColor.set(node, p.color.ToColor());
+                    SelectMapNodePatch.HighlightedField.nodeColor.set(node, p.color.ToStandard());
                 }
             }
         }
@@ -189,7 +190,7 @@ public class ClientObjectAnalyzer {
                 TradingScreen.otherPlayer = (TradingSide) data;
             }
             else if (request.equals("tradeRequest")) {
-                if (SpireVariables.alreadyTraded){
+                if (TradeOption.alreadyTraded){
                     Quick.SendMessage("cancelTrading", senderID);
                 }
             }
@@ -197,8 +198,22 @@ public class ClientObjectAnalyzer {
         }
     }
 
+    /**
+     * Another player cleared this room first: its monsters are gone and the battle ends.
+     */
+    public static void ClearCurrentRoom()
+    {
+        AbstractRoom room = AbstractDungeon.getCurrRoom();
+        if (room == null) return;
+        if (room.monsters != null) room.monsters.monsters.clear();
+        if (!room.isBattleOver) room.endBattle();
+    }
+
     public static void ForwardToMainThread(NetworkObject o)
     {
+        // Only the older main-thread requests go this way; the older server's analyzer must not
+        // take them for messages it received.
+        o.forwarded = true;
         synchronized (MainThreadStuffPatch.list){
             MainThreadStuffPatch.list.add(o);
         }

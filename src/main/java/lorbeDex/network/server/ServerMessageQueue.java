@@ -3,6 +3,7 @@ package lorbeDex.network.server;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import lorbeDex.util.NetworkObject;
 import lorbeDex.util.SpireLogger;
@@ -79,7 +80,7 @@ public class ServerMessageQueue implements Runnable {
             while (iterator2.hasNext()){
                 NetworkObject obj2 = iterator2.next();
                 SpireLogger.LogServer("Comparing: " + obj.request + " - " + outerIndex + " - " + obj2.request + " - " + innerIndex);
-                if (obj.request == obj2.request && obj.senderID == obj2.senderID){//Duplicate
+                if (Objects.equals(obj.request, obj2.request) && Objects.equals(obj.senderID, obj2.senderID)){//Duplicate
                     if (outerIndex != innerIndex){
                         SpireLogger.LogServer("Purged - " + obj.request + " - " + outerIndex + " - " + innerIndex);
                         iterator.remove();

@@ -180,7 +180,7 @@ public class ServerObjectAnalyzer
             int i = 0;
             for(NetworkPlayer p : LorbeDexMod.client.playerGroup.players)
             {
-                if(p.currentRoom.equals(location))
+                if(location.equals(p.currentRoom))
                 {
                     LorbeDexMod.server.SendMessage(new NetworkObject("roomCleared"), i);
                 }
@@ -651,7 +651,8 @@ public class ServerObjectAnalyzer
                 if(!senderLocation.equals(LorbeDexMod.server.playerGroup.players[i].currentRoom))
                     continue;
 
-            LorbeDexMod.server.clients[i].SendMessage(message);
+            if(LorbeDexMod.server.clients[i] != null)
+                LorbeDexMod.server.clients[i].SendMessage(message);
         }
     }
 }

@@ -33,7 +33,7 @@ public class SteamCallbacks implements SteamMatchmakingCallback, SteamNetworking
     public void onLobbyEnter(SteamID lobby, int unused, boolean locked, SteamMatchmaking.ChatRoomEnterResponse chatRoomEnterResponse) { ForwardToMainThread("onLobbyEnter", lobby, unused, locked, chatRoomEnterResponse);  }
     public void onLobbyDataUpdate(SteamID lobbyID, SteamID memberID, boolean success){ ForwardToMainThread("onLobbyDataUpdate", lobbyID, memberID, success); }
     public void onLobbyChatUpdate(SteamID lobby, SteamID target, SteamID caller, SteamMatchmaking.ChatMemberStateChange chatMemberStateChange) { ForwardToMainThread("onLobbyChatUpdate", lobby, target, caller, chatMemberStateChange); }
-    public void onLobbyChatMessage(SteamID lobbyID, SteamID userID, SteamMatchmaking.ChatEntryType chatEntryType, int messageIndex)  { ForwardToMainThread("onSteamShutdown", null);  }
+    public void onLobbyChatMessage(SteamID lobbyID, SteamID userID, SteamMatchmaking.ChatEntryType chatEntryType, int messageIndex)  { ForwardToMainThread("onLobbyChatMessage", lobbyID, userID, chatEntryType, messageIndex);  }
     public void onLobbyGameCreated(SteamID lobbyID, SteamID gameServerID, int ip, short port)  { ForwardToMainThread("onLobbyGameCreated", lobbyID, gameServerID, ip, port);  }
     public void onLobbyMatchList(int lobbyCount)  {ForwardToMainThread("onLobbyMatchList", lobbyCount);}
     public void onLobbyKicked(SteamID lobbyID, SteamID adminID, boolean kicked) { ForwardToMainThread("onLobbyKicked", lobbyID, adminID, kicked); }

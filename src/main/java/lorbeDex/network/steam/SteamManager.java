@@ -36,6 +36,7 @@ public class SteamManager {
 
     public static SteamLobby currentLobby;
     public static int channel = 0;
+    public static final String LOBBY_MOD_KEY = "TogetherInSpire";
 
     public static ArrayList<SteamLobby> tempLobbyList = new ArrayList<>();
     public static ArrayList<SteamLobby> masterLobbyList = new ArrayList<>();
@@ -84,7 +85,7 @@ public class SteamManager {
     }
 
     private static SteamAPICall RequestLobbyList() {
-        SteamManager.matchmaking.addRequestLobbyListStringFilter("mod", "TogetherInSpire", SteamMatchmaking.LobbyComparison.Equal);
+        SteamManager.matchmaking.addRequestLobbyListStringFilter("mod", LOBBY_MOD_KEY, SteamMatchmaking.LobbyComparison.Equal);
         SteamManager.matchmaking.addRequestLobbyListDistanceFilter(SteamMatchmaking.LobbyDistanceFilter.Worldwide);
         SteamManager.matchmaking.addRequestLobbyListStringFilter("page", pageToSearch.toString(), SteamMatchmaking.LobbyComparison.Equal);
 

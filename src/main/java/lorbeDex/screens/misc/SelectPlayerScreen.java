@@ -1,20 +1,22 @@
 package lorbeDex.screens.misc;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.megacrit.cardcrawl.characters.AbstractPlayer;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.helpers.ImageMaster;
 import com.megacrit.cardcrawl.rooms.AbstractRoom;
 import com.megacrit.cardcrawl.rooms.RestRoom;
 
 import lorbeDex.LorbeDexMod;
+import lorbeDex.monsters.CharacterEntity;
 import lorbeDex.network.client.Quick;
 import lorbeDex.network.objets.PlayerGroup;
-import lorbeDex.screens.Screen;
+import lorbeDex.customScreens.Screen;
 import lorbeDex.screens.ScreenManager;
 import lorbeDex.ui.elements.Renderable;
 import lorbeDex.ui.elements.useable.Clickable;
 import lorbeDex.ui.elements.useable.Label;
-import lorbeDex.util.SpireHelper;
+import lorbeDex.util.SpireHelp;
 import lorbeDex.util.UIElements;
 
 /**
@@ -52,8 +54,7 @@ public class SelectPlayerScreen extends Screen {
                         // exists, unlike the cancel handler.
                         Quick.SendMessage("ResurrectPlayer", finalI);
 
-                        ScreenManager.resurrectScreenOpen = false;
-                        ScreenManager.ShowGameUI();
+                        ScreenManager.Close();
 
                         AbstractDungeon.getCurrRoom().phase = AbstractRoom.RoomPhase.COMPLETE;
                     }
@@ -69,7 +70,7 @@ public class SelectPlayerScreen extends Screen {
                 elementManager.Register(new Renderable(UIElements.ironcladIcon, GetFieldX(PlayerGroup.RealToRelativeIndex(i)) + Float.valueOf(49 * scale).intValue(), GetFieldY(PlayerGroup.RealToRelativeIndex(i)) + Float.valueOf(39 * scale).intValue(), Float.valueOf(135 * scale).intValue(), Float.valueOf(135 * scale).intValue()) {
                     public void render(SpriteBatch sb) {
                         render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].HP < 1;
-                        img = SpireHelper.ClassToIcon(LorbeDexMod.client.playerGroup.players[finalI].character);
+                        image = CharacterEntity.Get(AbstractPlayer.PlayerClass.valueOf(LorbeDexMod.client.playerGroup.players[finalI].character), false).GetDefaultIcon();
                         super.render(sb);
                     }
                 });
@@ -99,8 +100,7 @@ public class SelectPlayerScreen extends Screen {
         elementManager.Register(new Clickable(UIElements.cancelButton, 1765, 917, 132, 128) {
             public void onClick() {
 
-                ScreenManager.resurrectScreenOpen = false;
-                ScreenManager.ShowGameUI();
+                ScreenManager.Close();
 
                 if(AbstractDungeon.getCurrRoom() != null)
                     if(AbstractDungeon.getCurrRoom() instanceof RestRoom)

@@ -25,7 +25,7 @@ import lorbeDex.monsters.CharacterEntity;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PPlayer;
 import lorbeDex.network.objets.other.NetworkColor;
-import lorbeDex.patches.StanceSwitchRenderPatches;
+import lorbeDex.patches.StanceSwitchPatch;
 import lorbeDex.skins.subdefinitions.WatcherAtlasSkin;
 import lorbeDex.util.Reflection;
 
@@ -66,7 +66,7 @@ public class WatcherPoolsideSkin extends WatcherAtlasSkin implements Serializabl
         {
             if(LorbeDexMod.isConnected)
             {
-                if(StanceSwitchRenderPatches.renderOn == null)
+                if(StanceSwitchPatch.renderOn == null)
                 {
                     if(P2PManager.GetSelf().skin instanceof WatcherPoolsideSkin)
                     {
@@ -76,14 +76,14 @@ public class WatcherPoolsideSkin extends WatcherAtlasSkin implements Serializabl
                         return SpireReturn.Return();
                     }
                 }
-                else if(StanceSwitchRenderPatches.renderOn instanceof CharacterEntity)
+                else if(StanceSwitchPatch.renderOn instanceof CharacterEntity)
                 {
-                    P2PPlayer p = P2PManager.GetPlayer(((CharacterEntity)StanceSwitchRenderPatches.renderOn).playerID);
+                    P2PPlayer p = P2PManager.GetPlayer(((CharacterEntity)StanceSwitchPatch.renderOn).playerID);
                     // GetPlayer can return null for an unknown player id; that case keeps the
                     // vanilla animation.
                     if(p != null && p.skin instanceof WatcherPoolsideSkin)
                     {
-                        UpdateReplacement(__instance, StanceSwitchRenderPatches.renderOn);
+                        UpdateReplacement(__instance, StanceSwitchPatch.renderOn);
                         return SpireReturn.Return();
                     }
                 }
@@ -133,7 +133,7 @@ public class WatcherPoolsideSkin extends WatcherAtlasSkin implements Serializabl
         {
             if(LorbeDexMod.isConnected)
             {
-                if(StanceSwitchRenderPatches.renderOn == null)
+                if(StanceSwitchPatch.renderOn == null)
                 {
                     if(P2PManager.GetSelf().skin instanceof WatcherPoolsideSkin)
                     {
@@ -141,12 +141,12 @@ public class WatcherPoolsideSkin extends WatcherAtlasSkin implements Serializabl
                         return SpireReturn.Return();
                     }
                 }
-                else if(StanceSwitchRenderPatches.renderOn instanceof CharacterEntity)
+                else if(StanceSwitchPatch.renderOn instanceof CharacterEntity)
                 {
-                    P2PPlayer p = P2PManager.GetPlayer(((CharacterEntity)StanceSwitchRenderPatches.renderOn).playerID);
+                    P2PPlayer p = P2PManager.GetPlayer(((CharacterEntity)StanceSwitchPatch.renderOn).playerID);
                     if(p != null && p.skin instanceof WatcherPoolsideSkin)
                     {
-                        UpdateReplacement(__instance, StanceSwitchRenderPatches.renderOn);
+                        UpdateReplacement(__instance, StanceSwitchPatch.renderOn);
                         return SpireReturn.Return();
                     }
                 }

@@ -55,9 +55,10 @@ public class WatcherAtlasSkin extends AtlasSkin implements Serializable
     }
 
     @Override
-    public void LoadSkinOnPlayer()
+    public boolean LoadSkinOnPlayer()
     {
-        super.LoadSkinOnPlayer();
+        if (!super.LoadSkinOnPlayer())
+            return false;
 
         Watcher w = (Watcher)AbstractDungeon.player;
         // Both paths are needed to build a new eye. Otherwise the existing eye skeleton gets an
@@ -75,6 +76,7 @@ public class WatcherAtlasSkin extends AtlasSkin implements Serializable
             s.setDrawOrder(new Array());
             Reflection.setFieldValue("eyeSkeleton", w, s);
         }
+        return true;
     }
 
     private void loadEyeAnimationOnPlayer()

@@ -3,7 +3,7 @@ package lorbeDex.customScreens.lobby.postSettings;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import lorbeDex.customScreens.Screen;
-import lorbeDex.customScreens.lobby.MPHostPresetsScreen;
+import lorbeDex.screens.lobby.MPHostPresetsScreen;
 import lorbeDex.ui.elements.Renderable;
 import lorbeDex.ui.elements.useable.Clickable;
 import lorbeDex.ui.elements.useable.Label;
@@ -268,9 +268,9 @@ public class MPHPSS_Monster extends Screen
                 // The image is picked every frame from the flag, so the checkbox stays in step
                 // with settings however the flag is changed.
                 if(MPHostPresetsScreen.settings.smartAttacks)
-                    img = UIElements.confirmButton;
+                    image = UIElements.confirmButton;
                 else
-                    img = UIElements.smallButton;
+                    image = UIElements.smallButton;
                 super.render(sb);
             }
         });

@@ -3,7 +3,7 @@ package lorbeDex.customScreens.lobby.postSettings;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import lorbeDex.customScreens.Screen;
-import lorbeDex.customScreens.lobby.MPHostPresetsScreen;
+import lorbeDex.screens.lobby.MPHostPresetsScreen;
 import lorbeDex.ui.elements.Renderable;
 import lorbeDex.ui.elements.useable.Clickable;
 import lorbeDex.ui.elements.useable.Label;

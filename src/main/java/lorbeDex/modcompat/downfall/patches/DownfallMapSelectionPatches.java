@@ -1,10 +1,13 @@
 package lorbeDex.modcompat.downfall.patches;
 
+import com.evacipated.cardcrawl.modthespire.lib.SpirePatch;
 import com.evacipated.cardcrawl.modthespire.lib.SpirePatch2;
 
 import downfall.patches.EvilModeCharacterSelect;
 
+import lorbeDex.LorbeDexMod;
 import lorbeDex.network.P2P.P2PManager;
+import lorbeDex.network.objets.settings.AbstractGameSetting;
 import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.screens.Screen;
 import lorbeDex.screens.lobby.MPHostPresetsScreen;
@@ -18,6 +21,35 @@ import lorbeDex.ui.elements.useable.Toggle;
 public class DownfallMapSelectionPatches
 {
     public static String downfallMapSetting = "downfall_downfallMap";
+
+    /**
+     * Registers the setting along with Downfall's characters, so every game settings object made
+     * afterwards holds it (off by default).
+     */
+    @SpirePatch(clz = LorbeDexMod.class, method = "RegisterModdedChars", requiredModId = "downfall", optional = true)
+    public static class RegisterSetting
+    {
+        public static void Postfix()
+        {
+            GameSettings.RegisterGameSettings(new DownfallMapGameSetting());
+        }
+    }
+
+    public static class DownfallMapGameSetting implements AbstractGameSetting
+    {
+        @Override
+        public void ResetValues(GameSettings settings)
+        {
+            settings.setSetting(downfallMapSetting, false, false);
+        }
+
+        @Override
+        public void SetHellValues(GameSettings settings)
+        {
+            // The hell preset is played on the normal map too.
+            settings.setSetting(downfallMapSetting, false, false);
+        }
+    }
 
     @SpirePatch2(clz = MPHostPresetsScreen.class, method = "init", requiredModId = "downfall", optional = true)
     public static class DownfallMapCheckboxPatch

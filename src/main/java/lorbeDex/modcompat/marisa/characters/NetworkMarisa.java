@@ -11,7 +11,7 @@ import marisa.patches.ThModClassEnum;
 
 import lorbeDex.LorbeDexMod;
 import lorbeDex.Unlockable;
-import lorbeDex.modcompat.downfall.characters.energyorbs.CustomizableEnergyOrbCustom;
+import lorbeDex.modcompat.generic.energyorbs.CustomizableEnergyOrbCustom;
 import lorbeDex.monsters.CharacterEntity;
 import lorbeDex.monsters.playerChars.NetworkCharPreset;
 import lorbeDex.skins.AtlasSkin;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import lorbeDex.LorbeDexMod;
 import lorbeDex.network.objets.items.NetworkCard;
 import lorbeDex.network.objets.other.NetworkColor;
-import lorbeDex.network.objets.rooms.NetworkLocation;
+import lorbeDex.network.objets.NetworkVector3;
 import lorbeDex.saves.objects.JSON.Unlocks;
 import lorbeDex.util.SpireHelp;
 
@@ -100,12 +100,22 @@ public class NetworkPlayer extends NetworkEntity
         // Reset on every refresh, so anything marking the turn as ended must set it after this
         // call.
         endedTurn = false;
-        currentRoom = SpireHelp.Gameplay.GetMapLocation(true);
+        currentRoom = NetworkVector3.Of(SpireHelp.Gameplay.GetMapLocation(true));
         flipHorizontal = AbstractDungeon.player.flipHorizontal;
 
         // energyMax is the per-turn base energy, while energy is what the panel currently shows.
         energyMax = AbstractDungeon.player.energy.energyMaster;
         energy = EnergyPanel.getCurrentEnergy();
+    }
+
+    /**
+     * Takes the character of the save being loaded (LoadGameManager sets it as the chosen one);
+     * this player is connected again.
+     */
+    public void LoadCharacter()
+    {
+        if (CardCrawlGame.chosenCharacter != null) character = CardCrawlGame.chosenCharacter.name();
+        connected = true;
     }
 
     //Network data
@@ -115,7 +125,7 @@ public class NetworkPlayer extends NetworkEntity
     public NetworkColor playerColor; //The color to use for their player object
 
     //Game data
-    public NetworkLocation currentRoom; //What room the player is in
+    public NetworkVector3 currentRoom; //What room the player is in
     public Boolean ready; //Is the player ready to start the game?
     public Boolean embarked;
     public Boolean endedTurn;

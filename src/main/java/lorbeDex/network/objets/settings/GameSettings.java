@@ -22,6 +22,7 @@ public class GameSettings implements Serializable
     static final long serialVersionUID = 1L;
     public Integer roomMaxX = 30;
     public Integer roomMaxY = 30;
+    public Integer playerMax = 4;
     public StartType startType;
     public String setSeed;
     public Boolean allowRevival;
@@ -41,6 +42,15 @@ public class GameSettings implements Serializable
     public Integer enemyHealthPercentScaled;
     public Integer enemyDamagePercentBase;
     public Integer enemyDamagePercentScaled;
+    /**
+     * Kept for the older host pages (MPHPSS_Monster, MPHPSS_Player), which step them within their
+     * limits; nothing in a run reads them.
+     */
+    public Integer enemyHealFlatPerTurn = 0;
+    public Integer enemyHealPercentPerTurn = 100;
+    public boolean smartAttacks = false;
+    public Integer startingMaximumEnergy = 3;
+    public Integer playerDamagePercent = 100;
     public ArrayList<NetworkCustomMod> customMods;
     public ArrayList<NetworkCard> startingCards;
     public ArrayList<NetworkRelic> startingRelics;

@@ -1,0 +1,59 @@
+package lorbeDex.screens;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import lorbeDex.network.objets.settings.GameSettings;
+import lorbeDex.screens.lobby.MPHostPresetsScreen;
+import lorbeDex.screens.lobby.settings.GameSettingsScreen;
+import lorbeDex.screens.lobby.settings.ResurrectScreen;
+import lorbeDex.ui.elements.settings.IntegerArrowUISetting;
+import lorbeDex.ui.elements.settings.ToggleUISetting;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class HostSettingsTest
+{
+    @BeforeEach
+    void setUp()
+    {
+        ScreenTestSupport.Setup();
+        MPHostPresetsScreen.settings = new GameSettings();
+    }
+
+    @Test
+    void ascensionArrowsStayWithinZeroToTwenty()
+    {
+        GameSettingsScreen tab = new GameSettingsScreen();
+        tab.open();
+        IntegerArrowUISetting ascension = (IntegerArrowUISetting) tab.GetIterables().get(1);
+
+        // Right arrow at CONTROL_X + 72 + 220; the host screen updates the tab's rows.
+        for (int i = 0; i < 25; i++)
+            ScreenTestSupport.Click(ascension::update, 820 + 292 + 30, ascension.y + 30);
+        assertEquals(20, (int) MPHostPresetsScreen.settings.ascensionLevel);
+
+        for (int i = 0; i < 25; i++)
+            ascension.leftArrow.onLeftClick();
+        assertEquals(0, (int) MPHostPresetsScreen.settings.ascensionLevel);
+    }
+
+    @Test
+    void percentResurrectHpIsClampedToHundred()
+    {
+        MPHostPresetsScreen.settings.hpOnResurrect = 250;
+        MPHostPresetsScreen.settings.hpOnResurrectIsPercent = false;
+        ResurrectScreen tab = new ResurrectScreen();
+        tab.open();
+        IntegerArrowUISetting hp = (IntegerArrowUISetting) tab.GetIterables().get(0);
+        ToggleUISetting isPercent = (ToggleUISetting) tab.GetIterables().get(1);
+
+        isPercent.toggle.onLeftClick();
+        hp.update();
+
+        assertTrue(MPHostPresetsScreen.settings.hpOnResurrectIsPercent);
+        assertEquals(100, (int) MPHostPresetsScreen.settings.hpOnResurrect);
+        assertEquals("100%", hp.valueText.text);
+    }
+}

@@ -1,0 +1,47 @@
+package lorbeDex.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.megacrit.cardcrawl.helpers.input.InputHelper;
+
+import lorbeDex.Unlockable;
+import lorbeDex.ui.elements.presets.ScreenUI;
+import lorbeDex.util.SpireVariables;
+
+/**
+ * Runs screens without a window: a look without textures, layout pixels = screen pixels, and
+ * clicks made by setting the mouse state the game reads each frame.
+ */
+public class ScreenTestSupport
+{
+    public static void Setup()
+    {
+        SpireVariables.scale = new Vector2(1f, 1f);
+        Screen.ui = new ScreenUI("basic", Color.BLACK, Color.LIGHT_GRAY, Color.WHITE, Color.GRAY, Unlockable.UnlockMethod.FREE);
+        ScreenManager.screen = null;
+        ScreenManager.overlay = null;
+    }
+
+    /**
+     * One frame with the mouse moved to (x, y), then a frame pressing and one releasing there.
+     */
+    public static void Click(Screen screen, int x, int y)
+    {
+        Click((Runnable) screen::update, x, y);
+    }
+
+    public static void Click(Runnable frame, int x, int y)
+    {
+        InputHelper.mX = x;
+        InputHelper.mY = y;
+        frame.run();
+        InputHelper.justClickedLeft = true;
+        InputHelper.isMouseDown = true;
+        frame.run();
+        InputHelper.justClickedLeft = false;
+        InputHelper.isMouseDown = false;
+        InputHelper.justReleasedClickLeft = true;
+        frame.run();
+        InputHelper.justReleasedClickLeft = false;
+    }
+}

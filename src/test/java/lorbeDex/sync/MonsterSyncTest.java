@@ -1,0 +1,86 @@
+package lorbeDex.sync;
+
+import com.megacrit.cardcrawl.cards.DamageInfo;
+import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
+import com.megacrit.cardcrawl.monsters.AbstractMonster;
+import com.megacrit.cardcrawl.monsters.MonsterGroup;
+import com.megacrit.cardcrawl.monsters.exordium.TheGuardian;
+import com.megacrit.cardcrawl.powers.AbstractPower;
+import com.megacrit.cardcrawl.rooms.MonsterRoom;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import lorbeDex.network.P2P.P2PRequests;
+import lorbeDex.patches.monsters.UniqueIDPatches;
+import lorbeDex.patches.network.CreatureSyncPatches;
+import lorbeDex.util.SpireHelp;
+
+import static lorbeDex.sync.TwoPlayerRun.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+class MonsterSyncTest
+{
+    static class CountingPower extends AbstractPower
+    {
+        int ticks = 0;
+
+        @Override
+        public void atStartOfTurn()
+        {
+            ticks++;
+        }
+    }
+
+    AbstractMonster monster;
+
+    @BeforeEach
+    void setUp()
+    {
+        Start();
+        monster = new TheGuardian();
+        MonsterRoom room = new MonsterRoom();
+        room.monsters = new MonsterGroup(monster);
+        AbstractDungeon.getCurrMapNode().setRoom(room);
+    }
+
+    @AfterEach
+    void tearDown()
+    {
+        CreatureSyncPatches.playerTurn = false;
+        Stop();
+    }
+
+    @Test
+    void monsterHpIsSharedWithTheRoom()
+    {
+        CreatureSyncPatches.playerTurn = true;
+        monster.damage(new DamageInfo(AbstractDungeon.player, 5));
+        Object[] sent = (Object[]) ally.Last(P2PRequests.monsterHealthSet).object;
+        assertEquals(UniqueIDPatches.GetMonsterID(monster), sent[1]);
+        assertEquals(monster.currentHealth, sent[2]);
+
+        FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 7});
+        assertEquals(7, monster.currentHealth);
+    }
+
+    @Test
+    void monsterPowersTickOnlyOnTheTopPlayersCopy()
+    {
+        CountingPower monsterPower = new CountingPower();
+        CountingPower playerPower = new CountingPower();
+        monster.powers.add(monsterPower);
+        AbstractDungeon.player.powers.add(playerPower);
+
+        monster.applyStartOfTurnPowers();
+        assertEquals(1, monsterPower.ticks);
+
+        // An ally with a lower id in the room is the top player now.
+        ally.id = -1;
+        monster.applyStartOfTurnPowers();
+        AbstractDungeon.player.applyStartOfTurnPowers();
+        assertEquals(1, monsterPower.ticks);
+        assertEquals(1, playerPower.ticks);
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the game's class com.megacrit.cardcrawl.rooms.CampfireUI (plain: the rest site's option buttons; a used option
+// completes the room, reopen() shows the options again).
+package com.megacrit.cardcrawl.rooms;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.megacrit.cardcrawl.core.Settings;
+import com.megacrit.cardcrawl.ui.campfire.AbstractCampfireOption;
+
+import java.util.ArrayList;
+
+public class CampfireUI {
+    private ArrayList<AbstractCampfireOption> buttons = new ArrayList<>();
+    public boolean somethingSelected = false;
+    public boolean hidden = false;
+
+    public CampfireUI() {
+        initializeButtons();
+    }
+
+    /** Lays out the options in a row; options are added to the list before this runs. */
+    private void initializeButtons() {
+        layout();
+    }
+
+    public ArrayList<AbstractCampfireOption> getButtons() {
+        return buttons;
+    }
+
+    public void addOption(AbstractCampfireOption option) {
+        buttons.add(option);
+        layout();
+    }
+
+    private void layout() {
+        for (int i = 0; i < buttons.size(); i++) {
+            buttons.get(i).setPosition(Settings.WIDTH / 2.0F + (i - (buttons.size() - 1) / 2.0F) * 220.0F * Settings.scale,
+                    Settings.HEIGHT / 2.0F);
+        }
+    }
+
+    public void update() {
+        if (hidden || somethingSelected) return;
+        for (AbstractCampfireOption o : new ArrayList<>(buttons)) {
+            o.update();
+            if (o.hb.clicked && o.usable) {
+                o.hb.clicked = false;
+                somethingSelected = true;
+                hidden = true;
+                o.useOption();
+                break;
+            }
+        }
+    }
+
+    /** Shows the choices again after an option's screen was closed without using it. */
+    public void reopen() {
+        somethingSelected = false;
+        hidden = false;
+    }
+
+    public void render(SpriteBatch sb) {
+        if (hidden) return;
+        for (AbstractCampfireOption o : buttons) o.render(sb);
+    }
+}

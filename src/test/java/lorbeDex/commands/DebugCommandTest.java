@@ -25,6 +25,7 @@ class DebugCommandTest
     {
         CommandManager.Init();
         DevConsole.log.clear();
+        AbstractDungeon.player = null;
     }
 
     @AfterEach

@@ -5,6 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.megacrit.cardcrawl.helpers.input.InputHelper;
 
 import lorbeDex.Unlockable;
+import lorbeDex.modcompat.downfall.patches.DownfallMapSelectionPatches;
+import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.ui.elements.presets.ScreenUI;
 import lorbeDex.util.SpireVariables;
 
@@ -20,6 +22,9 @@ public class ScreenTestSupport
         Screen.ui = new ScreenUI("basic", Color.BLACK, Color.LIGHT_GRAY, Color.WHITE, Color.GRAY, Unlockable.UnlockMethod.FREE);
         ScreenManager.screen = null;
         ScreenManager.overlay = null;
+        // Downfall's stand-in is on the test classpath, so its map setting is registered as at the start.
+        if (GameSettings.moddedSettings.isEmpty())
+            DownfallMapSelectionPatches.RegisterSetting.Postfix();
     }
 
     /**

@@ -60,10 +60,8 @@ public class TwoPlayerRun
         P2PManager.Init(new GameSettings());
         Integration.clientID = 0;
         if (LorbeDexMod.allCharacterEntities == null)
-        {
             LorbeDexMod.allCharacterEntities = new HashMap<>();
-            LorbeDexMod.allCharacterEntities.put(AbstractPlayer.PlayerClass.IRONCLAD, new NetworkIronclad());
-        }
+        LorbeDexMod.allCharacterEntities.putIfAbsent(AbstractPlayer.PlayerClass.IRONCLAD, new NetworkIronclad());
         self = new TestPlayer(0, "Self");
         ally = new TestPlayer(1, "Ally");
         self.playerClass = AbstractPlayer.PlayerClass.IRONCLAD;

@@ -1,7 +1,20 @@
 package lorbeDex.util;
 
+import com.evacipated.cardcrawl.modthespire.lib.SpirePatch2;
+import com.megacrit.cardcrawl.saveAndContinue.SaveAndContinue;
+
+import lorbeDex.LorbeDexMod;
+import lorbeDex.saves.objects.MultiplayerGameSave;
+
 /**
- * Declares no fields or methods, so instances carry no state.
+ * Whenever the game saves the run, a connected player also saves the multiplayer game.
  */
 public class SaveManager {
+    @SpirePatch2(clz = SaveAndContinue.class, method = "save")
+    public static class SaveMultiplayerGamePatch {
+        public static void Postfix() {
+            if (LorbeDexMod.isConnected)
+                MultiplayerGameSave.SaveCurrentGame();
+        }
+    }
 }

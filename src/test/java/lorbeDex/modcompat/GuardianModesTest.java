@@ -25,7 +25,7 @@ class GuardianModesTest
     {
         NetworkTheGuardian ally = new NetworkTheGuardian();
         AnimationState state = new AnimationState(new AnimationStateData(new SkeletonJson(null).readSkeletonData(
-                new FileHandle("src/main/resources/lorbeDexResources/images/ui/modcompat/charskins/downfall_theguardian/nature/skeleton.json"))));
+                new FileHandle(GuardianModesTest.class.getResource("/lorbeDexResources/images/ui/modcompat/charskins/downfall_theguardian/nature/skeleton.json").getFile()))));
         ally.source.state = state;
         ally.state = state;
         GuardianCharacter g = (GuardianCharacter) ally.source;

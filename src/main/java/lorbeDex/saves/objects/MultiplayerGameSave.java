@@ -4,7 +4,9 @@ import com.evacipated.cardcrawl.modthespire.ModInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +19,7 @@ import lorbeDex.network.P2P.P2PPlayer;
 import lorbeDex.network.objets.items.NetworkRelic;
 import lorbeDex.other.RoomDataManager;
 import lorbeDex.util.FileLocations;
+import lorbeDex.util.SpireHelp;
 import lorbeDex.util.SpireLogger;
 import lorbeDex.util.SpireVariables;
 
@@ -36,6 +39,30 @@ public class MultiplayerGameSave implements Serializable
     public ArrayList<ModInfo> modInfos;
 
     public transient String filePath;
+
+    /**
+     * Saves the running multiplayer game (the own player, with the session, rooms, shared relics
+     * and mod list) to the saves folder, one file per game id, replacing its former save.
+     */
+    public static void SaveCurrentGame()
+    {
+        MultiplayerGameSave save = new MultiplayerGameSave();
+        save.mpData = P2PManager.data;
+        save.playerMPData = P2PManager.GetSelf();
+        save.rooms = RoomDataManager.dungeon;
+        save.globalRelics = SpireVariables.globalRelics;
+        save.saveTime = System.currentTimeMillis();
+        save.modInfos = SpireHelp.Mods.GetModlist();
+        File f = new File(FileLocations.savesFolder, save.mpData.gameID + ".ser");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f)))
+        {
+            out.writeObject(save);
+        }
+        catch (Exception e)
+        {
+            SpireLogger.Log("Could not save the multiplayer game due to: " + e);
+        }
+    }
 
     /**
      * Every save in the saves folder that can be read with the current classes.

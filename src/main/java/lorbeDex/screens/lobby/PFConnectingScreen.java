@@ -6,6 +6,7 @@ import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PRequests;
 import lorbeDex.network.PF.PFClient;
 import lorbeDex.saves.objects.JSON.PFPresetSave;
+import lorbeDex.saves.objects.MultiplayerGameSave;
 import lorbeDex.screens.Screen;
 import lorbeDex.screens.ScreenManager;
 import lorbeDex.ui.elements.Renderable;
@@ -14,6 +15,7 @@ import lorbeDex.ui.elements.mixed.InputField;
 import lorbeDex.ui.elements.useable.Clickable;
 import lorbeDex.util.NetworkMessage;
 import lorbeDex.util.SpireHelp;
+import lorbeDex.util.SpireVariables;
 import lorbeDex.util.UIElements;
 
 /**
@@ -210,6 +212,8 @@ public class PFConnectingScreen extends Screen
         }
         SavePreset();
         LorbeDexMod.mpType = Integration.MPType.PF;
+        // The server's register answer resumes an own save with the same game id.
+        SpireVariables.compatibleSaves = MultiplayerGameSave.GetAllCompatibleSaves();
 
         P2PManager.integration = new PFClient(false);
         if (!LorbeDexMod.isConnected)

@@ -1,5 +1,5 @@
 // Stand-in for the game's bundled Spine runtime class com.esotericsoftware.spine.SkeletonJson (plain: reads bones, slots and
-// animation durations from a skeleton JSON file; an empty or blank placeholder file gives an empty skeleton).
+// animation durations from a skeleton JSON file; an empty (blank placeholder) file gives an empty skeleton).
 package com.esotericsoftware.spine;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -31,7 +31,8 @@ public class SkeletonJson {
         if (file == null) throw new IllegalArgumentException("file cannot be null.");
         SkeletonData data = new SkeletonData();
         data.name = file.nameWithoutExtension();
-        String text = file.exists() ? file.readString("UTF-8").trim() : "";
+        if (!file.exists()) throw new IllegalArgumentException("Skeleton file not found: " + file.path());
+        String text = file.readString("UTF-8").trim();
         if (text.isEmpty()) return data;
         JsonValue root = new JsonReader().parse(text);
         if (root == null) return data;

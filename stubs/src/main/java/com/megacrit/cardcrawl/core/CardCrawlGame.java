@@ -165,10 +165,7 @@ public class CardCrawlGame implements ApplicationListener {
     /** Leaves the run and goes back to a fresh main menu. */
     public static void startOver() {
         dungeon = null;
-        AbstractDungeon.player = null;
-        AbstractDungeon.actNum = 0;
-        AbstractDungeon.floorNum = 0;
-        AbstractDungeon.monsterRng = null;
+        AbstractDungeon.reset();
         Settings.seed = null;
         Settings.seedSet = false;
         mode = GameMode.CHAR_SELECT;

@@ -187,6 +187,24 @@ public abstract class AbstractDungeon {
         player.endTurnQueued = false;
     }
 
+    /** The run is over: no player, map, node, screens or random streams are left. */
+    public static void reset() {
+        player = null;
+        map = null;
+        currMapNode = null;
+        actNum = 0;
+        floorNum = 0;
+        monsterRng = null;
+        screen = CurrentScreen.NONE;
+        isScreenUp = false;
+        deathScreen = null;
+        actionManager = new GameActionManager();
+        effectList.clear();
+        effectsQueue.clear();
+        topLevelEffects.clear();
+        topLevelEffectsQueue.clear();
+    }
+
     public static MapRoomNode getCurrMapNode() {
         return currMapNode;
     }
@@ -196,12 +214,13 @@ public abstract class AbstractDungeon {
         AbstractDungeon.currMapNode = currMapNode;
     }
 
-    /** Moves to the node and enters its room; a real floor counts up. */
+    /** Moves to the node and enters its room (a real floor counts up), then the run is saved. */
     public static void enterRoom(MapRoomNode node) {
         if (node.y >= 0) floorNum++;
         setCurrMapNode(node);
         node.taken = true;
         node.getRoom().onPlayerEntry();
+        com.megacrit.cardcrawl.helpers.SaveHelper.saveIfAppropriate(SaveFile.SaveType.ENTER_ROOM);
     }
 
     public static AbstractRoom getCurrRoom() {
@@ -260,6 +279,11 @@ public abstract class AbstractDungeon {
             new com.megacrit.cardcrawl.helpers.Hitbox(240.0F * Settings.scale, 110.0F * Settings.scale);
 
     public void update() {
+        if (screen == CurrentScreen.DEATH && deathScreen != null) {
+            deathScreen.update();
+            updateEffects(topLevelEffects, topLevelEffectsQueue);
+            return;
+        }
         actionManager.update();
         AbstractRoom current = getCurrRoom();
         if (!isScreenUp && current != null && current.phase == AbstractRoom.RoomPhase.COMPLETE && player != null && !player.isDead) {
@@ -277,7 +301,6 @@ public abstract class AbstractDungeon {
         if (screen == CurrentScreen.MASTER_DECK_VIEW && deckViewScreen != null) deckViewScreen.update();
         else if (screen == CurrentScreen.GRID) gridSelectScreen.update();
         else if (screen == CurrentScreen.HAND_SELECT) handCardSelectScreen.update();
-        else if (screen == CurrentScreen.DEATH && deathScreen != null) deathScreen.update();
         updateEffects(effectList, effectsQueue);
         updateEffects(topLevelEffects, topLevelEffectsQueue);
     }

@@ -31,7 +31,7 @@ public class CharacterOption {
     public void render(SpriteBatch sb) {
         ImageMaster.drawBox(sb, hb.x, hb.y, hb.width, hb.height, selected ? new Color(0.4F, 0.35F, 0.2F, 0.9F) : new Color(0.2F, 0.18F, 0.15F, 0.9F));
         hb.render(sb);
-        FontHelper.renderFontCentered(sb, FontHelper.charTitleFont, name, hb.cX, hb.cY,
+        FontHelper.renderFontCentered(sb, FontHelper.cardTitleFont, name, hb.cX, hb.cY,
                 selected ? Settings.CREAM_COLOR : (hb.hovered ? Color.WHITE : Color.LIGHT_GRAY));
     }
 }

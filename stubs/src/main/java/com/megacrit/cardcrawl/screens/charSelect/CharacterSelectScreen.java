@@ -26,7 +26,7 @@ public class CharacterSelectScreen {
     private boolean anySelected = false;
     public boolean isAscensionMode = false;
     public int ascensionLevel = 0;
-    private Hitbox ascensionModeHb = new Hitbox(80.0F * Settings.scale, 80.0F * Settings.scale);
+    private Hitbox ascensionModeHb = new Hitbox(200.0F * Settings.scale, 70.0F * Settings.scale);
     private Hitbox ascLeftHb = new Hitbox(70.0F * Settings.scale, 70.0F * Settings.scale);
     private Hitbox ascRightHb = new Hitbox(70.0F * Settings.scale, 70.0F * Settings.scale);
     private Hitbox seedHb = new Hitbox(300.0F * Settings.scale, 70.0F * Settings.scale);
@@ -39,9 +39,9 @@ public class CharacterSelectScreen {
             o.move(Settings.WIDTH / 2.0F + (i - (all.size() - 1) / 2.0F) * 240.0F * Settings.scale, 190.0F * Settings.scale);
             options.add(o);
         }
-        ascensionModeHb.move(Settings.WIDTH / 2.0F - 300.0F * Settings.scale, 70.0F * Settings.scale);
-        ascLeftHb.move(Settings.WIDTH / 2.0F - 200.0F * Settings.scale, 70.0F * Settings.scale);
-        ascRightHb.move(Settings.WIDTH / 2.0F - 60.0F * Settings.scale, 70.0F * Settings.scale);
+        ascensionModeHb.move(Settings.WIDTH / 2.0F - 250.0F * Settings.scale, 70.0F * Settings.scale);
+        ascLeftHb.move(Settings.WIDTH / 2.0F - 400.0F * Settings.scale, 70.0F * Settings.scale);
+        ascRightHb.move(Settings.WIDTH / 2.0F - 100.0F * Settings.scale, 70.0F * Settings.scale);
         seedHb.move(Settings.WIDTH / 2.0F + 250.0F * Settings.scale, 70.0F * Settings.scale);
         anySelected = false;
     }
@@ -132,9 +132,11 @@ public class CharacterSelectScreen {
         }
         ascensionModeHb.render(sb);
         FontHelper.renderFontCentered(sb, FontHelper.cardDescFont_N, (isAscensionMode ? "[x] " : "[ ] ") + "Ascension " + ascensionLevel,
-                ascensionModeHb.cX + 120.0F * Settings.scale, ascensionModeHb.cY, Color.WHITE);
+                ascensionModeHb.cX, ascensionModeHb.cY, Color.WHITE);
         ascLeftHb.render(sb);
+        FontHelper.renderFontCentered(sb, FontHelper.cardDescFont_N, "<", ascLeftHb.cX, ascLeftHb.cY, Color.WHITE);
         ascRightHb.render(sb);
+        FontHelper.renderFontCentered(sb, FontHelper.cardDescFont_N, ">", ascRightHb.cX, ascRightHb.cY, Color.WHITE);
         seedHb.render(sb);
         FontHelper.renderFontCentered(sb, FontHelper.cardDescFont_N, Settings.seedSet ? SeedHelper.getString(Settings.seed) : "Seed",
                 seedHb.cX, seedHb.cY, Color.WHITE);

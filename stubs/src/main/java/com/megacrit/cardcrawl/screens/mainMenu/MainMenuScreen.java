@@ -94,8 +94,8 @@ public class MainMenuScreen {
     }
 
     public void render(SpriteBatch sb) {
-        FontHelper.renderFontCentered(sb, FontHelper.dungeonTitleFont, "Main Menu", Settings.WIDTH / 2.0F, Settings.HEIGHT * 0.8F, Settings.CREAM_COLOR);
         if (screen == CurScreen.MAIN_MENU) {
+            FontHelper.renderFontCentered(sb, FontHelper.dungeonTitleFont, "Main Menu", Settings.WIDTH / 2.0F, Settings.HEIGHT * 0.8F, Settings.CREAM_COLOR);
             renderMenuButton(sb, playHb, "Play");
             renderMenuButton(sb, statsHb, "Statistics");
             renderMenuButton(sb, quitHb, "Quit");

@@ -11,10 +11,13 @@ import com.badlogic.gdx.files.FileHandle;
 import com.evacipated.cardcrawl.modthespire.lib.SpireInitializer;
 import com.evacipated.cardcrawl.modthespire.lib.SpirePatch2;
 import com.google.gson.Gson;
+import com.megacrit.cardcrawl.blights.AbstractBlight;
 import com.megacrit.cardcrawl.characters.AbstractPlayer;
 import com.megacrit.cardcrawl.core.CardCrawlGame;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.localization.UIStrings;
+import com.megacrit.cardcrawl.potions.AbstractPotion;
+import com.megacrit.cardcrawl.relics.AbstractRelic;
 
 import java.io.File;
 import java.io.InputStream;
@@ -38,6 +41,10 @@ import lorbeDex.network.Integration;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PMessageSender;
 import lorbeDex.network.P2P.P2PPlayer;
+import lorbeDex.network.objets.items.NetworkBlight;
+import lorbeDex.network.objets.items.NetworkPotion;
+import lorbeDex.network.objets.items.NetworkRelic;
+import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.network.steam.SteamManager;
 import lorbeDex.patches.DeathPatches;
 import lorbeDex.variables.DefaultCustomVariable;
@@ -187,6 +194,16 @@ public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscri
                         self.skin.LoadSkinOnPlayer();
                     } else if (self.IsTechnicallyDead() && self.GetEntity().GetGhostSkin() != null) {
                         self.GetEntity().GetGhostSkin().LoadSkinOnPlayer();
+                    }
+                    // A new run (not a loaded one) starts with the session's starting relics, blights and potions.
+                    if (!CardCrawlGame.loadingSave) {
+                        GameSettings settings = P2PManager.data.settings;
+                        for (AbstractRelic r : NetworkRelic.ListToStandard(settings.startingRelics))
+                            r.instantObtain(AbstractDungeon.player, AbstractDungeon.player.relics.size(), true);
+                        for (AbstractBlight b : NetworkBlight.ListToStandard(settings.startingBlights))
+                            b.instantObtain(AbstractDungeon.player, AbstractDungeon.player.blights.size(), true);
+                        for (AbstractPotion po : NetworkPotion.ListToStandard(settings.startingPotions))
+                            AbstractDungeon.player.obtainPotion(po);
                     }
                     self.UpdateDungeonStats(false);
 

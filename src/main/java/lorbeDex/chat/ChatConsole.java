@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.evacipated.cardcrawl.modthespire.lib.SpirePatch2;
 import com.megacrit.cardcrawl.blights.AbstractBlight;
 import com.megacrit.cardcrawl.cards.AbstractCard;
+import com.megacrit.cardcrawl.core.GameCursor;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.helpers.FontHelper;
 import com.megacrit.cardcrawl.relics.AbstractRelic;
@@ -276,7 +277,9 @@ public class ChatConsole
     {
         if (!visible)
         {
-            if (CanOpen() && Gdx.input.isKeyJustPressed(Input.Keys.ENTER) && Gdx.graphics.getFrameId() != closedOnFrame)
+            // The Enter that sent and closed a line still reads as just pressed in the frame
+            // it was handled in, which may already be the next frame.
+            if (CanOpen() && Gdx.input.isKeyJustPressed(Input.Keys.ENTER) && Gdx.graphics.getFrameId() > closedOnFrame + 1)
                 Open();
         }
         else if (!CanOpen())
@@ -412,7 +415,7 @@ public class ChatConsole
         }
     }
 
-    // The chat is updated and drawn over the main menu (lobbies) and over a run.
+    // The chat is updated with the main menu (lobbies) and with a run.
     @SpirePatch2(clz = MainMenuScreen.class, method = "update")
     public static class MenuUpdate
     {
@@ -422,10 +425,11 @@ public class ChatConsole
         }
     }
 
-    @SpirePatch2(clz = MainMenuScreen.class, method = "render")
-    public static class MenuRender
+    // Drawn just before the cursor, so over the menu, the mod's screens and the run alike.
+    @SpirePatch2(clz = GameCursor.class, method = "render")
+    public static class CursorRender
     {
-        public static void Postfix(SpriteBatch sb)
+        public static void Prefix(SpriteBatch sb)
         {
             if (instance != null) instance.render(sb);
         }
@@ -437,15 +441,6 @@ public class ChatConsole
         public static void Postfix()
         {
             if (instance != null) instance.update();
-        }
-    }
-
-    @SpirePatch2(clz = AbstractDungeon.class, method = "render")
-    public static class DungeonRender
-    {
-        public static void Postfix(SpriteBatch sb)
-        {
-            if (instance != null) instance.render(sb);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.megacrit.cardcrawl.characters.AbstractPlayer;
 import com.megacrit.cardcrawl.core.Settings;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.helpers.FontHelper;
+import com.megacrit.cardcrawl.helpers.input.InputHelper;
 import com.megacrit.cardcrawl.monsters.AbstractMonster;
 import com.megacrit.cardcrawl.rooms.AbstractRoom;
 import com.megacrit.cardcrawl.stances.AbstractStance;
@@ -22,6 +23,8 @@ import lorbeDex.LorbeDexMod;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PPlayer;
 import lorbeDex.patches.StanceSwitchPatch;
+import lorbeDex.screens.ScreenManager;
+import lorbeDex.screens.misc.PlayerDetailsScreen;
 import lorbeDex.skins.AtlasSkin;
 import lorbeDex.skins.PlayerSkin;
 import lorbeDex.skins.SpriterSkin;
@@ -273,6 +276,9 @@ public abstract class CharacterEntity extends AbstractMonster
 
         refreshHitboxLocation();
         hb.update();
+        // Clicking another player's character in the room shows that player's details.
+        if (p != null && SpireHelp.Gameplay.IsInRun() && hb.hovered && InputHelper.justClickedLeft && ScreenManager.screen == null)
+            ScreenManager.Open(new PlayerDetailsScreen(playerID));
         updateAnimations();
         tint.update();
         if (currentSkin != null)

@@ -91,7 +91,11 @@ public class Screen
     public void update()
     {
         backLayer.update();
+        Screen open = ScreenManager.screen;
         UpdateIterables();
+        // A click opened another screen in place of this one: the rest of this one's frame is skipped.
+        if (ScreenManager.screen != open)
+            return;
         frontLayer.update();
         UpdateInputs();
     }
@@ -173,8 +177,11 @@ public class Screen
     public void UpdateIterables()
     {
         // A copy, so a click may rebuild the list; elements dropped meanwhile are skipped.
+        Screen open = ScreenManager.screen;
         for (UIElement e : new ArrayList<>(iterables))
         {
+            if (ScreenManager.screen != open)
+                return;
             if (iterables.contains(e))
                 e.update();
         }

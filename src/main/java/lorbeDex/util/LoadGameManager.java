@@ -3,6 +3,7 @@ package lorbeDex.util;
 import com.megacrit.cardcrawl.core.CardCrawlGame;
 
 import lorbeDex.saves.objects.MultiplayerGameSave;
+import lorbeDex.screens.ScreenManager;
 
 public class LoadGameManager
 {
@@ -25,5 +26,7 @@ public class LoadGameManager
         CardCrawlGame.loadingSave = true;
         CardCrawlGame.mainMenuScreen.isFadingOut = true;
         CardCrawlGame.mainMenuScreen.fadeOutMusic();
+        // The picker or connecting screen is done: the run shows, as after Embark.
+        ScreenManager.CloseAll();
     }
 }

@@ -542,6 +542,14 @@ public class SpireHelp
         private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
         private static final Random random = new Random();
 
+        /**
+         * Seeds the stream the random strings come from: the same seed gives the same strings on every copy.
+         */
+        public static void SeedRandomStrings(long seed)
+        {
+            random.setSeed(seed);
+        }
+
         public static String GenerateRandomString(int length)
         {
             StringBuilder sb = new StringBuilder(length);

@@ -63,6 +63,51 @@ class MonsterSyncTest
 
         FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 7});
         assertEquals(7, monster.currentHealth);
+
+        // Killed on the ally's copy: it dies here too, without sending the hit back.
+        int sentBefore = ally.received.size();
+        FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 0});
+        AbstractDungeon.actionManager.update();
+        assertTrue(monster.isDying);
+        assertEquals(sentBefore, ally.received.size());
+    }
+
+    @Test
+    void aPowerGivenToAMonsterIsSharedWithTheRoom()
+    {
+        CreatureSyncPatches.playerTurn = true;
+        new com.megacrit.cardcrawl.actions.common.ApplyPowerAction(monster, AbstractDungeon.player,
+                new com.megacrit.cardcrawl.powers.PoisonPower(monster, AbstractDungeon.player, 3), 3).update();
+        lorbeDex.network.objets.entities.NetworkPower sent = (lorbeDex.network.objets.entities.NetworkPower) ((Object[]) ally.Last(P2PRequests.monsterPowerChanged).object)[1];
+        assertEquals(3, sent.amount);
+
+        sent.amount = 5;
+        int sentBefore = ally.received.size();
+        FromAlly(P2PRequests.monsterPowerChanged, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), sent});
+        assertEquals(5, monster.getPower("Poison").amount);
+        assertEquals(sentBefore, ally.received.size());
+    }
+
+    @Test
+    void aMonsterSpawnedOnTheAllysCopyAppearsHereWithItsId()
+    {
+        TheGuardian spawned = new TheGuardian();
+        new com.megacrit.cardcrawl.actions.common.SpawnMonsterAction(spawned, false);
+        Object[] sent = (Object[]) ally.Last(P2PRequests.monsterSpawned).object;
+
+        FromAlly(P2PRequests.monsterSpawned, sent);
+        AbstractDungeon.actionManager.update();
+        assertNotNull(UniqueIDPatches.GetMonsterByID(UniqueIDPatches.GetMonsterID(spawned)));
+        assertEquals(2, AbstractDungeon.getMonsters().monsters.size());
+    }
+
+    @Test
+    void everyCopyGivesTheRoomsMonstersTheSameIds()
+    {
+        AbstractDungeon.setCurrMapNode(AbstractDungeon.getCurrMapNode());
+        String first = UniqueIDPatches.GetMonsterID(new TheGuardian());
+        AbstractDungeon.setCurrMapNode(AbstractDungeon.getCurrMapNode());
+        assertEquals(first, UniqueIDPatches.GetMonsterID(new TheGuardian()));
     }
 
     @Test

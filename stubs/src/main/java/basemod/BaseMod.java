@@ -136,6 +136,11 @@ public class BaseMod {
         return in;
     }
 
+    /** A mod's playable character: the game's character list gets it, so a run can start with it. */
+    public static void addCharacter(com.megacrit.cardcrawl.characters.AbstractPlayer character) {
+        CardCrawlGame.characterManager.addCharacter(character);
+    }
+
     public static void addCard(AbstractCard card) {
         customCardsToAdd.add(card);
     }

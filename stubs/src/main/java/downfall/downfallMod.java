@@ -1,5 +1,6 @@
 // Stand-in for the Downfall mod's main class downfall.downfallMod (plain, only the members lorbeDex uses): it picks the
-// act boss of the evil modes from its boss list at the start of an act and resets the fleeing merchant at a new run.
+// act boss of the evil modes from its boss list at the start of an act and resets the fleeing merchant at a new run;
+// at its start it adds its characters to the game.
 package downfall;
 
 import basemod.BaseMod;
@@ -17,6 +18,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import downfall.monsters.FleeingMerchant;
+import gremlin.characters.GremlinCharacter;
+import guardian.characters.GuardianCharacter;
+import guardian.patches.GuardianEnum;
+import hermit.characters.hermit_2;
+import slimebound.characters.SlimeboundCharacter;
+import slimebound.patches.SlimeboundEnum;
+import theHexaghost.TheHexaghost;
 import downfall.patches.EvilModeCharacterSelect;
 
 @SpireInitializer
@@ -30,6 +38,11 @@ public class downfallMod implements StartActSubscriber, StartGameSubscriber {
     public static void initialize() {
         if (Loader.isModLoaded("downfall")) {
             BaseMod.subscribe(new downfallMod());
+            BaseMod.addCharacter(new GremlinCharacter("The Gremlins"));
+            BaseMod.addCharacter(new GuardianCharacter("The Guardian", GuardianEnum.GUARDIAN));
+            BaseMod.addCharacter(new hermit_2("The Hermit", hermit_2.Enums.HERMIT));
+            BaseMod.addCharacter(new TheHexaghost("Hexaghost", TheHexaghost.Enums.THE_SPIRIT));
+            BaseMod.addCharacter(new SlimeboundCharacter("Slimebound", SlimeboundEnum.SLIMEBOUND));
         }
     }
 

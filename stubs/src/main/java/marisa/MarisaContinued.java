@@ -2,9 +2,20 @@
 // mod is written in Kotlin, so its constants sit on the Companion object.
 package marisa;
 
-import com.badlogic.gdx.graphics.Color;
+import basemod.BaseMod;
 
+import com.badlogic.gdx.graphics.Color;
+import com.evacipated.cardcrawl.modthespire.lib.SpireInitializer;
+
+import marisa.characters.Marisa;
+
+@SpireInitializer
 public class MarisaContinued {
+    /** At the mod's start its character is added to the game. */
+    public static void initialize() {
+        BaseMod.addCharacter(new Marisa("Marisa"));
+    }
+
     public static final Companion Companion = new Companion();
 
     public static final class Companion {

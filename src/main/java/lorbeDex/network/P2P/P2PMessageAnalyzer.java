@@ -204,6 +204,8 @@ public class P2PMessageAnalyzer
                 {
                     m.currentHealth = (Integer) o[2];
                     m.healthBarUpdatedEvent();
+                    // An unsent 0-damage hit: a monster whose HP ran out dies on this copy too.
+                    AbstractDungeon.actionManager.addToTop(new lorbeDex.actions.DamageMonsterAction(m));
                 }
             }
         }

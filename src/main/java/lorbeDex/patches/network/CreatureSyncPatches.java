@@ -1,14 +1,20 @@
 package lorbeDex.patches.network;
 
 import com.evacipated.cardcrawl.modthespire.lib.SpirePatch;
+import com.evacipated.cardcrawl.modthespire.lib.SpirePatch2;
+import com.megacrit.cardcrawl.actions.common.ApplyPowerAction;
+import com.megacrit.cardcrawl.actions.common.ReducePowerAction;
+import com.megacrit.cardcrawl.core.AbstractCreature;
 import com.megacrit.cardcrawl.cards.DamageInfo;
 import com.megacrit.cardcrawl.characters.AbstractPlayer;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.monsters.AbstractMonster;
+import com.megacrit.cardcrawl.powers.AbstractPower;
 
 import lorbeDex.LorbeDexMod;
 import lorbeDex.actions.StartOfPlayerTurnAction;
 import lorbeDex.network.P2P.P2PMessageSender;
+import lorbeDex.network.objets.entities.NetworkPower;
 import lorbeDex.patches.CreaturePowerSyncPatch;
 import lorbeDex.util.SpireVariables;
 
@@ -34,6 +40,40 @@ public class CreatureSyncPatches
             {
                 P2PMessageSender.Send_MonsterHealthSet(__instance, __instance.currentHealth);
             }
+        }
+    }
+
+    /**
+     * A power given to or reduced on a monster here (in the player's own turn, or on the top
+     * player's copy, which runs the monsters' powers) is sent to the room; powers set from the
+     * network are not sent back.
+     */
+    public static void SendMonsterPower(AbstractCreature target, String powerID)
+    {
+        if(LorbeDexMod.isConnected && powerID != null && target instanceof AbstractMonster && !SpireVariables.noSyncOnPowerChange
+                && (playerTurn || CreaturePowerSyncPatch.IsTopPlayer()) && target.getPower(powerID) != null)
+        {
+            P2PMessageSender.Send_MonsterPowerChanged(NetworkPower.Generate(target.getPower(powerID)));
+        }
+    }
+
+    @SpirePatch2(clz = ApplyPowerAction.class, method = "update")
+    public static class MonsterPowerApplyPatcher
+    {
+        public static void Postfix(ApplyPowerAction __instance, AbstractPower ___powerToApply)
+        {
+            if(__instance.isDone && ___powerToApply != null)
+                SendMonsterPower(__instance.target, ___powerToApply.ID);
+        }
+    }
+
+    @SpirePatch2(clz = ReducePowerAction.class, method = "update")
+    public static class MonsterPowerReducePatcher
+    {
+        public static void Postfix(ReducePowerAction __instance, String ___powerID, AbstractPower ___powerInstance)
+        {
+            if(__instance.isDone)
+                SendMonsterPower(__instance.target, ___powerInstance != null ? ___powerInstance.ID : ___powerID);
         }
     }
 

@@ -1,13 +1,16 @@
 package lorbeDex.patches.network;
 
 import com.evacipated.cardcrawl.modthespire.lib.SpirePatch;
+import com.megacrit.cardcrawl.core.Settings;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.map.MapRoomNode;
 
 import lorbeDex.LorbeDexMod;
 import lorbeDex.campfireOptions.TradeOption;
 import lorbeDex.network.P2P.P2PManager;
+import lorbeDex.network.objets.rooms.NetworkLocation;
 import lorbeDex.patches.KeyCollectPatch;
+import lorbeDex.util.SpireHelp;
 
 /**
  * On entering a map room the player's location and stats are sent, so the others see who shares
@@ -35,6 +38,10 @@ public class RoomEntryPatch
 
             if(!LorbeDexMod.isConnected)
                 return;
+
+            // Every copy builds the room's monsters in the same order; seeded by the run and the room, their IDs agree.
+            NetworkLocation here = SpireHelp.Gameplay.GetMapLocation(false);
+            SpireHelp.Util.SeedRandomStrings(31L * (Settings.seed == null ? 0L : Settings.seed) + (here == null ? 0 : here.hashCode()));
 
             if(refreshKeys)
             {

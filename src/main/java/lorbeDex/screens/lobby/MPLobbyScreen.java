@@ -375,7 +375,11 @@ public class MPLobbyScreen extends Screen
     @Override
     public void update()
     {
+        Screen open = ScreenManager.screen;
         super.update();
+        // Leaving the lobby this frame ended the session.
+        if (ScreenManager.screen != open)
+            return;
 
         if (selectedPlayer != null)
             selectedPlayer.update();

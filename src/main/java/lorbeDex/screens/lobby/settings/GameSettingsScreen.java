@@ -73,7 +73,7 @@ public class GameSettingsScreen extends AbstractSettingsScreen
 			}
 		};
 		// Seed input is capped at 13 characters.
-		seed.inputField.FilterAddLetters().FilterAddLetters().SetCharLimit(13);
+		seed.inputField.FilterAddNumerical().FilterAddLetters().SetCharLimit(13);
 		AddIterable(seed);
 
 		// Ascension moves in steps of 1 and is bounded to 0 to 20.

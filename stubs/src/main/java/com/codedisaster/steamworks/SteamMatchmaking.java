@@ -21,6 +21,7 @@ public class SteamMatchmaking {
     private final SteamMatchmakingCallback callback;
     private final List<String[]> filters = new ArrayList<>();
     private List<SteamID> lobbyList = new ArrayList<>();
+    private long listRequests;
 
     public SteamMatchmaking(SteamMatchmakingCallback callback) {
         this.callback = callback;
@@ -39,15 +40,28 @@ public class SteamMatchmaking {
     public void addRequestLobbyListDistanceFilter(LobbyDistanceFilter distanceFilter) {
     }
 
-    /** Lists the matching lobbies with the filters added since the last request; answers with onLobbyMatchList. */
+    /**
+     * Lists the matching lobbies with the filters added since the last request; answers with onLobbyMatchList.
+     * A new request cancels the answer of one still pending, as Steam does.
+     */
     public SteamAPICall requestLobbyList() {
         final List<SteamID> found = StandIn.listLobbies(new ArrayList<>(filters));
         filters.clear();
+        final long request;
         synchronized (this) {
             lobbyList = found;
+            request = ++listRequests;
         }
-        StandIn.post(() -> callback.onLobbyMatchList(found.size()));
+        StandIn.post(() -> {
+            if (isLatestListRequest(request)) {
+                callback.onLobbyMatchList(found.size());
+            }
+        });
         return StandIn.newCall();
+    }
+
+    private synchronized boolean isLatestListRequest(long request) {
+        return request == listRequests;
     }
 
     public synchronized SteamID getLobbyByIndex(int lobby) {

@@ -216,6 +216,17 @@ public abstract class AbstractPlayer extends AbstractCreature {
         releaseCard();
     }
 
+    /** The cards a new run starts with; each character lists its own. */
+    public ArrayList<AbstractCard> getStartingDeck() {
+        return new ArrayList<>();
+    }
+
+    /** A new run: the master deck is the character's starting cards. */
+    public void initializeStarterDeck() {
+        masterDeck.clear();
+        for (AbstractCard c : getStartingDeck()) masterDeck.addToTop(c);
+    }
+
     /** Start-of-turn relic effects. */
     public void applyStartOfTurnRelics() {
         for (AbstractRelic r : relics) r.atTurnStart();
@@ -305,8 +316,45 @@ public abstract class AbstractPlayer extends AbstractCreature {
 
     public void update() {
         if (hb != null) hb.update();
+        updateHand();
         updateAnimations();
         tint.update();
+    }
+
+    /**
+     * The hand in a row at the bottom. In a fight a click picks a card up; a click on a monster (or, for a card
+     * without a monster target, anywhere off the hand) plays it; a right click puts it back.
+     */
+    private void updateHand() {
+        int n = hand.size();
+        for (int i = 0; i < n; i++) {
+            AbstractCard c = hand.group.get(i);
+            c.target_x = Settings.WIDTH / 2.0F + (i - (n - 1) / 2.0F) * AbstractCard.IMG_WIDTH * 0.75F;
+            c.target_y = AbstractCard.IMG_HEIGHT * (c == hoveredCard ? 0.6F : 0.35F);
+            c.update();
+        }
+        com.megacrit.cardcrawl.rooms.AbstractRoom room = AbstractDungeon.getCurrRoom();
+        if (room == null || room.phase != com.megacrit.cardcrawl.rooms.AbstractRoom.RoomPhase.COMBAT || AbstractDungeon.isScreenUp || endTurnQueued) return;
+        if (com.megacrit.cardcrawl.helpers.input.InputHelper.justClickedRight) {
+            releaseCard();
+            return;
+        }
+        if (!com.megacrit.cardcrawl.helpers.input.InputHelper.justClickedLeft) return;
+        AbstractCard clicked = null;
+        for (AbstractCard c : hand.group) {
+            if (c.hb.hovered) clicked = c;
+        }
+        boolean needsTarget = hoveredCard != null && (hoveredCard.target == AbstractCard.CardTarget.ENEMY || hoveredCard.target == AbstractCard.CardTarget.SELF_AND_ENEMY);
+        if (clicked != null && clicked != hoveredCard) {
+            hoveredCard = clicked;
+            isDraggingCard = true;
+        } else if (hoveredCard != null && clicked == null) {
+            AbstractMonster m = room.monsters == null ? null : room.monsters.hoveredMonster;
+            if (!needsTarget || m != null) {
+                hoveredMonster = needsTarget ? m : null;
+                playCard();
+            }
+        }
     }
 
     public void render(SpriteBatch sb) {

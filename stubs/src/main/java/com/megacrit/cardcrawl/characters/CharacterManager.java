@@ -35,6 +35,17 @@ public class CharacterManager {
         if (p == null) return null;
         try {
             return p.getClass().getConstructor(String.class).newInstance(p.name);
+        } catch (NoSuchMethodException e) {
+            return recreateWithClass(p, c);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Cannot create a new " + c, e);
+        }
+    }
+
+    // Mods' characters are often built from a name and their class.
+    private AbstractPlayer recreateWithClass(AbstractPlayer p, AbstractPlayer.PlayerClass c) {
+        try {
+            return p.getClass().getConstructor(String.class, AbstractPlayer.PlayerClass.class).newInstance(p.name, c);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot create a new " + c, e);
         }

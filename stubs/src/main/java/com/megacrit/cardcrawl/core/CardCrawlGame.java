@@ -139,15 +139,16 @@ public class CardCrawlGame implements ApplicationListener {
             AbstractDungeon.isAscensionMode = save.ascension_level > 0;
         }
         dungeon = new Exordium(p);
+        if (save == null) p.initializeStarterDeck();
         if (save != null) {
             while (AbstractDungeon.actNum < save.act_num) nextActDungeon(p);
             AbstractDungeon.floorNum = save.floor_num;
         }
         mode = GameMode.GAMEPLAY;
-        loadingSave = false;
         mainMenuScreen = null;
         basemod.BaseMod.publishStartAct();
         basemod.BaseMod.publishStartGame();
+        loadingSave = false;
     }
 
     /** The act's boss is beaten: the next act starts with the same player. */

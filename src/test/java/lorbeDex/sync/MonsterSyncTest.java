@@ -56,17 +56,20 @@ class MonsterSyncTest
     void monsterHpIsSharedWithTheRoom()
     {
         CreatureSyncPatches.playerTurn = true;
+        monster.currentBlock = 3;
         monster.damage(new DamageInfo(AbstractDungeon.player, 5));
         Object[] sent = (Object[]) ally.Last(P2PRequests.monsterHealthSet).object;
         assertEquals(UniqueIDPatches.GetMonsterID(monster), sent[1]);
         assertEquals(monster.currentHealth, sent[2]);
+        assertEquals(0, sent[3]);
 
-        FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 7});
+        FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 7, 4});
         assertEquals(7, monster.currentHealth);
+        assertEquals(4, monster.currentBlock);
 
         // Killed on the ally's copy: it dies here too, without sending the hit back.
         int sentBefore = ally.received.size();
-        FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 0});
+        FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 0, 0});
         AbstractDungeon.actionManager.update();
         assertTrue(monster.isDying);
         assertEquals(sentBefore, ally.received.size());

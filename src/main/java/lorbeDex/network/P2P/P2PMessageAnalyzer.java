@@ -203,6 +203,7 @@ public class P2PMessageAnalyzer
                 if (m != null)
                 {
                     m.currentHealth = (Integer) o[2];
+                    m.currentBlock = (Integer) o[3];
                     m.healthBarUpdatedEvent();
                     // An unsent 0-damage hit: a monster whose HP ran out dies on this copy too.
                     AbstractDungeon.actionManager.addToTop(new lorbeDex.actions.DamageMonsterAction(m));

@@ -49,7 +49,7 @@ public class P2PMessageSender
 
     public static void Send_MonsterHealthSet(AbstractMonster m, int hp)
     {
-        P2PManager.SendData(new NetworkMessage(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(m), hp}));
+        P2PManager.SendData(new NetworkMessage(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(m), hp, m.currentBlock}));
     }
 
     public static void Send_MonsterPowerChanged(NetworkPower p)

@@ -277,8 +277,12 @@ public abstract class CharacterEntity extends AbstractMonster
         refreshHitboxLocation();
         hb.update();
         // Clicking another player's character in the room shows that player's details.
+        // The click is used up, so it does not also press the button under it on the new screen.
         if (p != null && SpireHelp.Gameplay.IsInRun() && hb.hovered && InputHelper.justClickedLeft && ScreenManager.screen == null)
+        {
             ScreenManager.Open(new PlayerDetailsScreen(playerID));
+            InputHelper.justClickedLeft = false;
+        }
         updateAnimations();
         tint.update();
         if (currentSkin != null)

@@ -76,7 +76,11 @@ public class DeathPatches
 
         self.UpdateDungeonStats(true);
 
+        // The death background only draws over the run, which goes on under it (the ghost still
+        // proceeds through rooms and acts), so it does not put the game's screen up.
+        boolean screenUp = AbstractDungeon.isScreenUp;
         ScreenManager.Open(DeathBackground.class);
+        AbstractDungeon.isScreenUp = screenUp;
     }
 
     /**

@@ -46,6 +46,7 @@ class DeathTest
         assertTrue(DeathPatches.IsPlayerDead());
         assertNotEquals(AbstractDungeon.CurrentScreen.DEATH, AbstractDungeon.screen);
         assertTrue(ScreenManager.screen instanceof DeathBackground);
+        assertFalse(AbstractDungeon.isScreenUp, "the ghost's run goes on under the death background");
         assertEquals(0, ((Object[]) ally.Last(P2PRequests.updateDungeonStats).object)[0]);
 
         FromAlly(P2PRequests.resurrectPlayer, null);

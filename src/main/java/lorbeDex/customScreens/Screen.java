@@ -3,7 +3,10 @@ package lorbeDex.customScreens;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.megacrit.cardcrawl.core.CardCrawlGame;
 
+import java.util.ArrayList;
+
 import lorbeDex.ui.UIElementManager;
+import lorbeDex.ui.elements.UIElement;
 
 /**
  * The older screen base: its elements sit in one element manager. It is a current Screen, so
@@ -45,5 +48,14 @@ public class Screen extends lorbeDex.screens.Screen
     public void render(SpriteBatch spriteBatch)
     {
         elementManager.render(spriteBatch);
+    }
+
+    /**
+     * Where a tab is expected (the host settings), the page's elements are its rows.
+     */
+    @Override
+    public ArrayList<UIElement> GetIterables()
+    {
+        return new ArrayList<>(elementManager.elements);
     }
 }

@@ -1,49 +1,54 @@
 package lorbeDex.legacy;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-import lorbeDex.customScreens.lobby.postSettings.MPHPSS_Monster;
-import lorbeDex.customScreens.lobby.postSettings.MPHPSS_Player;
-import lorbeDex.network.objets.settings.GameSettings;
+import java.io.File;
+
 import lorbeDex.screens.ScreenTestSupport;
 import lorbeDex.screens.lobby.MPHostPresetsScreen;
-import lorbeDex.ui.elements.useable.Clickable;
+import lorbeDex.util.FileLocations;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The older host pages: the player page's energy and the monster page's heal rows step within
- * their limits, and the targeting box flips.
+ * The older host pages, reached from the host settings tabs: the PLAYER tab's energy and the
+ * MONSTER tab's older heal rows step within their limits, and the targeting box flips.
  */
 class OldHostPagesTest
 {
+    @TempDir
+    File dir;
+
     @Test
     void oldPagesStepWithinTheirLimits()
     {
         ScreenTestSupport.Setup();
-        MPHostPresetsScreen.settings = new GameSettings();
+        FileLocations.gamePreferencesFile = new File(dir, "gameSettings.json").getAbsolutePath();
+        MPHostPresetsScreen screen = new MPHostPresetsScreen();
+        screen.open();
 
-        MPHPSS_Player player = new MPHPSS_Player();
-        player.init();
-        // Each row: left arrow, value box, value label, right arrow (after the two titles).
+        // PLAYER is the fifth tab button (x 1230 + 220, y 990 - 80); energy arrows at x 616 and 981.
+        ScreenTestSupport.Click(screen, 1500, 940);
+        assertEquals("PLAYER", screen.tabs[screen.currentTab].GetName());
         for (int i = 0; i < 5; i++)
-            ((Clickable) player.elementManager.elements.get(2)).onLeftClick();
+            ScreenTestSupport.Click(screen, 640, 820);
         assertEquals(0, (int) MPHostPresetsScreen.settings.startingMaximumEnergy);
         for (int i = 0; i < 120; i++)
-            ((Clickable) player.elementManager.elements.get(5)).onLeftClick();
+            ScreenTestSupport.Click(screen, 1000, 820);
         assertEquals(99, (int) MPHostPresetsScreen.settings.startingMaximumEnergy);
 
-        MPHPSS_Monster monster = new MPHPSS_Monster();
-        monster.init();
-        // Rows of five (title, left, box, value, right); the heal flat row is the fifth.
+        // MONSTER is the third tab button (x 1230 + 440, y 990); below its four rows: heal flat,
+        // heal %, targeting box.
+        ScreenTestSupport.Click(screen, 1720, 1020);
         for (int i = 0; i < 15; i++)
-            ((Clickable) monster.elementManager.elements.get(21)).onLeftClick();
+            ScreenTestSupport.Click(screen, 600, 455);
         assertEquals(-100, (int) MPHostPresetsScreen.settings.enemyHealFlatPerTurn);
         for (int i = 0; i < 15; i++)
-            ((Clickable) monster.elementManager.elements.get(26)).onLeftClick();
+            ScreenTestSupport.Click(screen, 530, 365);
         assertEquals(10, (int) MPHostPresetsScreen.settings.enemyHealPercentPerTurn);
-        ((Clickable) monster.elementManager.elements.get(30)).onLeftClick();
+        ScreenTestSupport.Click(screen, 110, 255);
         assertTrue(MPHostPresetsScreen.settings.smartAttacks);
     }
 }

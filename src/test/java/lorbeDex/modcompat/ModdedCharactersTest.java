@@ -15,6 +15,7 @@ import gremlin.patches.GremlinEnum;
 import guardian.patches.GuardianEnum;
 import hermit.characters.hermit_2;
 import slimebound.patches.SlimeboundEnum;
+import sneckomod.TheSnecko;
 import theHexaghost.TheHexaghost;
 import thePirate.characters.ThePirate;
 import theUnchainedMod.characters.TheUnchained;
@@ -60,7 +61,7 @@ class ModdedCharactersTest
         mod.RegisterModdedChars();
 
         AbstractPlayer.PlayerClass[] modded = {GremlinEnum.GREMLIN, hermit_2.Enums.HERMIT, TheHexaghost.Enums.THE_SPIRIT, SlimeboundEnum.SLIMEBOUND,
-                GuardianEnum.GUARDIAN, NetworkMarisa.MARISA, ThePirate.Enums.THE_PIRATE, TheUnchained.Enums.THE_UNCHAINED};
+                GuardianEnum.GUARDIAN, TheSnecko.Enums.THE_SNECKO, NetworkMarisa.MARISA, ThePirate.Enums.THE_PIRATE, TheUnchained.Enums.THE_UNCHAINED};
         for (AbstractPlayer.PlayerClass c : modded)
         {
             CharacterEntity e = CharacterEntity.Get(c, false);

@@ -2,7 +2,9 @@ package lorbeDex.screens;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
+import com.megacrit.cardcrawl.core.CardCrawlGame;
 import com.megacrit.cardcrawl.helpers.input.InputHelper;
+import com.megacrit.cardcrawl.screens.mainMenu.MainMenuScreen;
 
 import lorbeDex.Unlockable;
 import lorbeDex.modcompat.downfall.patches.DownfallMapSelectionPatches;
@@ -22,6 +24,8 @@ public class ScreenTestSupport
         Screen.ui = new ScreenUI("basic", Color.BLACK, Color.LIGHT_GRAY, Color.WHITE, Color.GRAY, Unlockable.UnlockMethod.FREE);
         ScreenManager.screen = null;
         ScreenManager.overlay = null;
+        // Screens open over the main menu (the older pages darken it while they build).
+        CardCrawlGame.mainMenuScreen = new MainMenuScreen();
         // Downfall's stand-in is on the test classpath, so its map setting is registered as at the start.
         if (GameSettings.moddedSettings.isEmpty())
             DownfallMapSelectionPatches.RegisterSetting.Postfix();

@@ -8,6 +8,8 @@ import com.megacrit.cardcrawl.monsters.exordium.TheGuardian;
 import com.megacrit.cardcrawl.powers.AbstractPower;
 import com.megacrit.cardcrawl.rooms.MonsterRoom;
 
+import downfall.monsters.NeowBoss;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -92,16 +94,23 @@ class MonsterSyncTest
     }
 
     @Test
-    void aMonsterSpawnedOnTheAllysCopyAppearsHereWithItsId()
+    void aSpawnIsSentToTheRoomButMirroredOnlyInNeowsFight()
     {
         TheGuardian spawned = new TheGuardian();
         new com.megacrit.cardcrawl.actions.common.SpawnMonsterAction(spawned, false);
         Object[] sent = (Object[]) ally.Last(P2PRequests.monsterSpawned).object;
 
+        // In other fights each copy spawns its own monsters.
         FromAlly(P2PRequests.monsterSpawned, sent);
         AbstractDungeon.actionManager.update();
-        assertNotNull(UniqueIDPatches.GetMonsterByID(UniqueIDPatches.GetMonsterID(spawned)));
+        assertEquals(1, AbstractDungeon.getMonsters().monsters.size());
+
+        // Neow's fight (Downfall) takes the ally's spawn in, once.
+        AbstractDungeon.getCurrRoom().monsters = new MonsterGroup(new NeowBoss());
+        FromAlly(P2PRequests.monsterSpawned, sent);
+        AbstractDungeon.actionManager.update();
         assertEquals(2, AbstractDungeon.getMonsters().monsters.size());
+        assertNotNull(UniqueIDPatches.GetMonsterByID(UniqueIDPatches.GetMonsterID(spawned)));
     }
 
     @Test

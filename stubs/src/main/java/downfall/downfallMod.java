@@ -24,6 +24,7 @@ import guardian.patches.GuardianEnum;
 import hermit.characters.hermit_2;
 import slimebound.characters.SlimeboundCharacter;
 import slimebound.patches.SlimeboundEnum;
+import sneckomod.TheSnecko;
 import theHexaghost.TheHexaghost;
 import downfall.patches.EvilModeCharacterSelect;
 
@@ -43,6 +44,7 @@ public class downfallMod implements StartActSubscriber, StartGameSubscriber {
             BaseMod.addCharacter(new hermit_2("The Hermit", hermit_2.Enums.HERMIT));
             BaseMod.addCharacter(new TheHexaghost("Hexaghost", TheHexaghost.Enums.THE_SPIRIT));
             BaseMod.addCharacter(new SlimeboundCharacter("Slimebound", SlimeboundEnum.SLIMEBOUND));
+            BaseMod.addCharacter(new TheSnecko("The Snecko", TheSnecko.Enums.THE_SNECKO));
         }
     }
 

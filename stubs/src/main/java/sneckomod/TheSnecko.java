@@ -1,9 +1,15 @@
-// Stand-in for the Downfall mod's character sneckomod.TheSnecko (plain: lorbeDex only tests for it).
+// Stand-in for the Downfall mod's character sneckomod.TheSnecko (plain: lorbeDex tests for it and builds its preset on it).
 package sneckomod;
 
+import com.evacipated.cardcrawl.modthespire.lib.SpireEnum;
 import com.megacrit.cardcrawl.characters.AbstractPlayer;
 
 public class TheSnecko extends AbstractPlayer {
+    public static class Enums {
+        @SpireEnum
+        public static AbstractPlayer.PlayerClass THE_SNECKO;
+    }
+
     public TheSnecko(String name, PlayerClass setClass) {
         super(name, setClass);
         initializeClass(null, "sneckomodResources/images/char/shoulder2.png", "sneckomodResources/images/char/shoulder.png",

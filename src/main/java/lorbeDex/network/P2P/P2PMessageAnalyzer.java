@@ -1,6 +1,5 @@
 package lorbeDex.network.P2P;
 
-import com.megacrit.cardcrawl.actions.common.SpawnMonsterAction;
 import com.megacrit.cardcrawl.cards.AbstractCard;
 import com.megacrit.cardcrawl.cards.CardGroup;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
@@ -15,7 +14,6 @@ import lorbeDex.chat.ChatConsole;
 import lorbeDex.network.PF.PFIntegration;
 import lorbeDex.network.PF.PFMessageAnalyzer;
 import lorbeDex.network.PF.PFServer;
-import lorbeDex.network.objets.entities.NetworkMonster;
 import lorbeDex.network.objets.entities.NetworkPower;
 import lorbeDex.network.objets.items.NetworkCard;
 import lorbeDex.network.objets.items.NetworkPotion;
@@ -25,7 +23,6 @@ import lorbeDex.network.steam.SteamIntegration;
 import lorbeDex.network.steam.SteamMessageAnalyzer;
 import lorbeDex.other.TradingSide;
 import lorbeDex.patches.DeathPatches;
-import lorbeDex.patches.SpawnedMonsterManager;
 import lorbeDex.patches.monsters.UniqueIDPatches;
 import lorbeDex.relics.CustomMultiplayerRelic;
 import lorbeDex.screens.trading.PreTradingScreen;
@@ -233,23 +230,6 @@ public class P2PMessageAnalyzer
                         if (p != null) m.powers.add(p);
                     }
                     SpireVariables.noSyncOnPowerChange = old;
-                }
-            }
-        }
-        else if (request.equals(P2PRequests.monsterSpawned))
-        {
-            Object[] o = (Object[]) object;
-            NetworkLocation l = (NetworkLocation) o[0];
-            NetworkMonster nm = (NetworkMonster) o[1];
-            if (l != null && l.IsSameAsCurrentRoomAndAction() && SpireHelp.Gameplay.AreMonstersPresent())
-            {
-                AbstractMonster m = nm.ToStandard();
-                if (m != null)
-                {
-                    SpawnedMonsterManager.dontSetID = true;
-                    AbstractDungeon.actionManager.addToBottom(new SpawnMonsterAction(m, false));
-                    SpawnedMonsterManager.dontSetID = false;
-                    nm.PostGenPatch(m);
                 }
             }
         }

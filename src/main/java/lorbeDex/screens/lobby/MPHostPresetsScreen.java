@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.ArrayList;
 
 import lorbeDex.LorbeDexMod;
+import lorbeDex.customScreens.lobby.postSettings.MPHPSS_Player;
 import lorbeDex.network.Integration;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.PF.PFPlayer;
@@ -13,7 +14,6 @@ import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.saves.objects.JSON.GameSettingsSave;
 import lorbeDex.screens.Screen;
 import lorbeDex.screens.ScreenManager;
-import lorbeDex.screens.lobby.settings.AbstractSettingsScreen;
 import lorbeDex.screens.lobby.settings.GameSettingsScreen;
 import lorbeDex.screens.lobby.settings.MPSettingsScreen;
 import lorbeDex.screens.lobby.settings.MonsterSettingsScreen;
@@ -25,7 +25,7 @@ import lorbeDex.ui.elements.presets.HostPresetBox;
 import lorbeDex.ui.elements.useable.Clickable;
 
 /**
- * Host settings before a game: four tabs of settings (game, multiplayer, monster, resurrect) on
+ * Host settings before a game: five tabs of settings (game, multiplayer, monster, resurrect, player) on
  * the left, the presets that fill them on the right. The settings are loaded from and saved to
  * GameSettingsSave. CONFIRM creates the Steam lobby or starts the direct-IP server; LOAD SAVE
  * picks a saved game instead.
@@ -37,7 +37,7 @@ public class MPHostPresetsScreen extends Screen
      */
     public static GameSettings settings;
 
-    public AbstractSettingsScreen[] tabs;
+    public Screen[] tabs;
     public int currentTab = 0;
 
     public MPHostPresetsScreen()
@@ -51,17 +51,18 @@ public class MPHostPresetsScreen extends Screen
 
         RegisterGenericBG();
 
-        tabs = new AbstractSettingsScreen[]{new GameSettingsScreen(), new MPSettingsScreen(), new MonsterSettingsScreen(), new ResurrectScreen()};
-        for (AbstractSettingsScreen tab : tabs)
+        tabs = new Screen[]{new GameSettingsScreen(), new MPSettingsScreen(), new MonsterSettingsScreen(), new ResurrectScreen(), new MPHPSS_Player()};
+        for (Screen tab : tabs)
             tab.open();
 
-        // Tab buttons across the top right.
+        // Tab buttons across the top right, three to a row (two rows stay above the Downfall map
+        // toggle at y 830).
         for (int i = 0; i < tabs.length; i++)
         {
             final int index = i;
-            int x = 1230 + (i % 2) * 330;
-            int y = 990 - (i / 2) * 80;
-            AddIterable(new Clickable(ui.button_large, x, y, 320, 70)
+            int x = 1230 + (i % 3) * 220;
+            int y = 990 - (i / 3) * 80;
+            AddIterable(new Clickable(ui.button_large, x, y, 210, 70)
             {
                 @Override
                 public void onLeftClick()
@@ -82,7 +83,7 @@ public class MPHostPresetsScreen extends Screen
                     return tabs[index].GetName() + " settings tab";
                 }
             });
-            frontLayer.Add(new BoxedLabel(tabs[i].GetName(), x, y, 320, 70));
+            frontLayer.Add(new BoxedLabel(tabs[i].GetName(), x, y, 210, 70));
         }
 
         // Presets down the right side.

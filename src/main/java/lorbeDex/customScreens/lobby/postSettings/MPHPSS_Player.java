@@ -18,6 +18,8 @@ public class MPHPSS_Player extends Screen
     @Override
     public void init()
     {
+        name = "PLAYER";
+
         // Labels
         elementManager.Register(new Label("STARTING MAXIMUM ENERGY:", 76, 803, 30));
 

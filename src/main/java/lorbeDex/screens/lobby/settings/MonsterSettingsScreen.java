@@ -2,6 +2,7 @@ package lorbeDex.screens.lobby.settings;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
+import lorbeDex.customScreens.lobby.postSettings.MPHPSS_Monster;
 import lorbeDex.screens.lobby.MPHostPresetsScreen;
 import lorbeDex.ui.elements.settings.IntegerArrowUISetting;
 
@@ -131,6 +132,12 @@ public class MonsterSettingsScreen extends AbstractSettingsScreen
                 return "Set monster scaled damage per ally multiplier to " + MPHostPresetsScreen.settings.enemyDamagePercentScaled+" percent";
             }
         });
+
+        // The older monster page's heal and targeting rows (past its own four scaling rows) sit
+        // below these.
+        MPHPSS_Monster older = new MPHPSS_Monster();
+        older.init();
+        iterables.addAll(older.elementManager.elements.subList(20, older.elementManager.elements.size()));
     }
 
     @Override

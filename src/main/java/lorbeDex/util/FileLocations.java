@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 /**
  * Every folder, file and web address the mod reads. Folders live under the working directory
  * (Gdx local files), so two copies started from their own folders keep their own files. Web
- * addresses are built from the setting lorbeDex.web (system property) or LORBEDEX_WEB
+ * addresses are built from the setting lorbedex.web (system property) or LORBEDEX_WEB
  * (environment), default http://127.0.0.1:8765/.
  */
 public class FileLocations
@@ -58,7 +58,7 @@ public class FileLocations
 
     public static String GetWebRoot()
     {
-        String web = System.getProperty("lorbeDex.web");
+        String web = System.getProperty("lorbedex.web");
         if (web == null || web.isEmpty())
             web = System.getenv("LORBEDEX_WEB");
         if (web == null || web.isEmpty())

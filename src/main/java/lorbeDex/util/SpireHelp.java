@@ -101,6 +101,18 @@ public class SpireHelp
             return (int) ((long) base * percent / 100);
         }
 
+        /**
+         * base * (enemyDamagePercentBase + enemyDamagePercentScaled * other players) / 100, with the
+         * percentages of the session's settings.
+         */
+        public static int GetScaledMonsterDamage(int base)
+        {
+            if (P2PManager.data == null || P2PManager.data.settings == null)
+                return base;
+            int percent = P2PManager.data.settings.enemyDamagePercentBase + P2PManager.data.settings.enemyDamagePercentScaled * Math.max(0, P2PManager.GetPlayerCountWithoutSelf());
+            return (int) ((long) base * percent / 100);
+        }
+
         public static boolean AreMonstersPresent()
         {
             return IsInRun() && AbstractDungeon.getCurrRoom() != null && AbstractDungeon.getCurrRoom().monsters != null

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import lorbeDex.devcommands.network.NetworkCommand;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.objets.settings.GameSettings;
 
@@ -53,5 +54,14 @@ class DebugCommandTest
 
         DevConsole.execute("debug");
         assertTrue(LastLine().matches("AA[1-9][0-9]*"), LastLine());
+    }
+
+    @Test
+    void networkStressTestNeedsAFight()
+    {
+        AbstractDungeon.player = new Ironclad("Tester");
+        DevConsole.execute("network stresstest");
+        assertEquals("Network stress test needs a fight", LastLine());
+        assertFalse(NetworkCommand.allowStressTest);
     }
 }

@@ -290,6 +290,20 @@ public class SteamLobbyTest
     }
 
     @Test
+    void enteringAnEventLobbyUnlocksTheRaidRewardsWithoutOpeningStatistics() throws Exception
+    {
+        SteamLobbyMetadata raid = Metadata("Raid Room", "", GameSettings.Presets.RECOMMENDED);
+        raid.special = true;
+        otherHostsLobby(1, raid);
+        new SteamLobbyPanel(ListedLobby("Raid Room"), 45, 165, false).Join();
+        framesUntil(() -> LorbeDexMod.isConnected);
+
+        assertTrue(LorbeDexMod.unlocks.HasAchievement("Raider"));
+        assertTrue(LorbeDexMod.unlocks.HasSkin(AbstractPlayer.PlayerClass.IRONCLAD, "REAPER"));
+        assertEquals(true, LorbeDexMod.unlocks.getExtraData("raid_september_2023"));
+    }
+
+    @Test
     void passwordLobbyRefusesAWrongPasswordThenJoinsAndRegistersWithTheOwner() throws Exception
     {
         otherHostsLobby(1, Metadata("Locked Room", "secret1", GameSettings.Presets.RECOMMENDED));

@@ -77,10 +77,12 @@ class PresetSaveTest
         GameSettings s = new GameSettings();
         s.ascensionLevel = 15;
         s.allowTrading = false;
+        s.setSetting("kept", true, true);
         new GameSettingsSave().Save(s);
         GameSettings loaded = new GameSettingsSave().Load();
         assertEquals(15, loaded.ascensionLevel);
         assertFalse(loaded.allowTrading);
+        assertEquals(true, loaded.getSetting("kept"));
     }
 
     @Test

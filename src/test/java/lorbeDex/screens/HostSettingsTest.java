@@ -3,10 +3,14 @@ package lorbeDex.screens;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import sayTheSpire.Output;
+
+import lorbeDex.modcompat.ModManager;
 import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.screens.lobby.MPHostPresetsScreen;
 import lorbeDex.screens.lobby.settings.GameSettingsScreen;
 import lorbeDex.screens.lobby.settings.ResurrectScreen;
+import lorbeDex.ui.elements.settings.InputfieldUISetting;
 import lorbeDex.ui.elements.settings.IntegerArrowUISetting;
 import lorbeDex.ui.elements.settings.ToggleUISetting;
 
@@ -37,6 +41,18 @@ class HostSettingsTest
         for (int i = 0; i < 25; i++)
             ascension.leftArrow.onLeftClick();
         assertEquals(0, (int) MPHostPresetsScreen.settings.ascensionLevel);
+    }
+
+    @Test
+    void theSeedIsReadOutWithTheKeyJustTyped()
+    {
+        ModManager.SayTheSpire_Running = true;
+        GameSettingsScreen tab = new GameSettingsScreen();
+        tab.open();
+        InputfieldUISetting seed = (InputfieldUISetting) tab.GetIterables().get(0);
+        seed.inputField.OnTextChange("ab");
+        ModManager.SayTheSpire_Running = false;
+        assertEquals("Changed game seed value to AB", Output.lastText);
     }
 
     @Test

@@ -6,9 +6,11 @@ import com.megacrit.cardcrawl.core.CardCrawlGame;
 import com.megacrit.cardcrawl.helpers.input.InputHelper;
 import com.megacrit.cardcrawl.screens.mainMenu.MainMenuScreen;
 
+import lorbeDex.LorbeDexMod;
 import lorbeDex.Unlockable;
 import lorbeDex.modcompat.downfall.patches.DownfallMapSelectionPatches;
 import lorbeDex.network.objets.settings.GameSettings;
+import lorbeDex.saves.objects.JSON.Unlocks;
 import lorbeDex.ui.elements.presets.ScreenUI;
 import lorbeDex.util.SpireVariables;
 
@@ -24,7 +26,9 @@ public class ScreenTestSupport
         Screen.ui = new ScreenUI("basic", Color.BLACK, Color.LIGHT_GRAY, Color.WHITE, Color.GRAY, Unlockable.UnlockMethod.FREE);
         ScreenManager.screen = null;
         ScreenManager.overlay = null;
-        // Screens open over the main menu (the older pages darken it while they build).
+        // Screens open over the main menu (the older pages darken it while they build), built as at
+        // the start once the unlocks are loaded.
+        if (LorbeDexMod.unlocks == null) LorbeDexMod.unlocks = new Unlocks();
         CardCrawlGame.mainMenuScreen = new MainMenuScreen();
         // Downfall's stand-in is on the test classpath, so its map setting is registered as at the start.
         if (GameSettings.moddedSettings.isEmpty())

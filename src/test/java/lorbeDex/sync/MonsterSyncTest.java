@@ -1,11 +1,16 @@
 package lorbeDex.sync;
 
+import com.megacrit.cardcrawl.actions.common.ApplyPowerAction;
+import com.megacrit.cardcrawl.actions.common.ReducePowerAction;
 import com.megacrit.cardcrawl.cards.DamageInfo;
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 import com.megacrit.cardcrawl.monsters.AbstractMonster;
 import com.megacrit.cardcrawl.monsters.MonsterGroup;
+import com.megacrit.cardcrawl.monsters.city.GremlinLeader;
 import com.megacrit.cardcrawl.monsters.exordium.TheGuardian;
 import com.megacrit.cardcrawl.powers.AbstractPower;
+import com.megacrit.cardcrawl.powers.PoisonPower;
+import com.megacrit.cardcrawl.powers.WeakPower;
 import com.megacrit.cardcrawl.rooms.MonsterRoom;
 
 import downfall.monsters.NeowBoss;
@@ -14,7 +19,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PRequests;
+import lorbeDex.network.objets.entities.NetworkPower;
+import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.patches.monsters.UniqueIDPatches;
 import lorbeDex.patches.network.CreatureSyncPatches;
 import lorbeDex.util.SpireHelp;
@@ -78,12 +86,11 @@ class MonsterSyncTest
     }
 
     @Test
-    void aPowerGivenToAMonsterIsSharedWithTheRoom()
+    void aPowerGivenToOrRemovedFromAMonsterIsSharedWithTheRoom()
     {
         CreatureSyncPatches.playerTurn = true;
-        new com.megacrit.cardcrawl.actions.common.ApplyPowerAction(monster, AbstractDungeon.player,
-                new com.megacrit.cardcrawl.powers.PoisonPower(monster, AbstractDungeon.player, 3), 3).update();
-        lorbeDex.network.objets.entities.NetworkPower sent = (lorbeDex.network.objets.entities.NetworkPower) ((Object[]) ally.Last(P2PRequests.monsterPowerChanged).object)[1];
+        new ApplyPowerAction(monster, AbstractDungeon.player, new PoisonPower(monster, AbstractDungeon.player, 3), 3).update();
+        NetworkPower sent = (NetworkPower) ((Object[]) ally.Last(P2PRequests.monsterPowerChanged).object)[1];
         assertEquals(3, sent.amount);
 
         sent.amount = 5;
@@ -91,6 +98,37 @@ class MonsterSyncTest
         FromAlly(P2PRequests.monsterPowerChanged, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), sent});
         assertEquals(5, monster.getPower("Poison").amount);
         assertEquals(sentBefore, ally.received.size());
+
+        // Weak is built from its (owner, amount, flag) constructor; ticked away here, its removal
+        // is sent, and the ally's removal takes it off here.
+        Object[] weak = new Object[]{SpireHelp.Gameplay.GetMapLocation(true), NetworkPower.Generate(new WeakPower(monster, 1, true))};
+        FromAlly(P2PRequests.monsterPowerChanged, weak);
+        assertEquals(1, monster.getPower(WeakPower.POWER_ID).amount);
+        new ReducePowerAction(monster, monster, WeakPower.POWER_ID, 1).update();
+        Object[] removal = (Object[]) ally.Last(P2PRequests.monsterPowerChanged).object;
+        FromAlly(P2PRequests.monsterPowerChanged, weak);
+        FromAlly(P2PRequests.monsterPowerChanged, removal);
+        assertNull(monster.getPower(WeakPower.POWER_ID));
+    }
+
+    @Test
+    void aRoomsMonstersAndTheirAttacksFollowTheMonsterSettings()
+    {
+        GameSettings s = P2PManager.data.settings;
+        s.enemyHealthPercentBase = 150;
+        s.enemyHealthPercentScaled = 100;
+        s.enemyDamagePercentBase = 150;
+        s.enemyDamagePercentScaled = 50;
+        // One other player: 250% health and 200% damage.
+        GremlinLeader leader = (GremlinLeader) AbstractDungeon.getMonsterForRoomCreation().monsters.get(0);
+        assertEquals(350, leader.maxHealth);
+        assertEquals(350, leader.currentHealth);
+        leader.applyPowers();
+        assertEquals(12, leader.damage.get(0).output);
+
+        DamageInfo strike = new DamageInfo(AbstractDungeon.player, 6);
+        strike.applyPowers(AbstractDungeon.player, leader);
+        assertEquals(6, strike.output);
     }
 
     @Test

@@ -7,11 +7,13 @@ import com.megacrit.cardcrawl.screens.mainMenu.MainMenuScreen;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import lorbeDex.LorbeDexMod;
 import lorbeDex.network.P2P.P2PData;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.PF.PFPlayer;
 import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.saves.objects.MultiplayerGameSave;
+import lorbeDex.saves.objects.JSON.Unlocks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -42,6 +44,7 @@ class LoadSaveTest
         save.mpData.privateSeed = 5L;
         save.playerMPData = new PFPlayer(3);
         save.playerMPData.playerClass = AbstractPlayer.PlayerClass.DEFECT;
+        if (LorbeDexMod.unlocks == null) LorbeDexMod.unlocks = new Unlocks();
         CardCrawlGame.mainMenuScreen = new MainMenuScreen();
 
         SpireHelp.Saves.LoadSave(save, false);

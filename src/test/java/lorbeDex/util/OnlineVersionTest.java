@@ -17,7 +17,7 @@ import webfiles.FileServer;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The latest version is fetched from the web-file server named by the lorbeDex.web setting; with
+ * The latest version is fetched from the web-file server named by the lorbedex.web setting; with
  * the server down the running version is kept.
  */
 class OnlineVersionTest
@@ -28,7 +28,7 @@ class OnlineVersionTest
     @AfterEach
     void tearDown()
     {
-        System.clearProperty("lorbeDex.web");
+        System.clearProperty("lorbedex.web");
         VersionManager.latestOnlineVersion = LorbeDexMod.version;
     }
 
@@ -47,7 +47,7 @@ class OnlineVersionTest
         FileServer server = new FileServer(0, web).start();
         try
         {
-            System.setProperty("lorbeDex.web", "http://127.0.0.1:" + server.getPort());
+            System.setProperty("lorbedex.web", "http://127.0.0.1:" + server.getPort());
             TempGameFolder.Use(dir.resolve("game"));
             Version before = VersionManager.latestOnlineVersion;
             VersionManager.RefreshLatestOnlineVersion();
@@ -68,7 +68,7 @@ class OnlineVersionTest
         {
             freePort = s.getLocalPort();
         }
-        System.setProperty("lorbeDex.web", "http://127.0.0.1:" + freePort + "/");
+        System.setProperty("lorbedex.web", "http://127.0.0.1:" + freePort + "/");
         TempGameFolder.Use(dir);
         VersionManager.RefreshLatestOnlineVersion();
         Thread.sleep(1500);

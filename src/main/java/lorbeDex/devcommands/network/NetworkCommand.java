@@ -4,6 +4,7 @@ import basemod.DevConsole;
 import basemod.devcommands.ConsoleCommand;
 
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
+import com.megacrit.cardcrawl.rooms.AbstractRoom;
 
 import lorbeDex.actions.StressTestAction;
 
@@ -28,6 +29,12 @@ public class NetworkCommand extends ConsoleCommand
     {
         if (tokens[depth].equalsIgnoreCase("stresstest"))
         {
+            // The queued action hits the room's monsters, so it runs only in a fight.
+            if (AbstractDungeon.getCurrRoom() == null || AbstractDungeon.getCurrRoom().phase != AbstractRoom.RoomPhase.COMBAT)
+            {
+                DevConsole.log("Network stress test needs a fight");
+                return;
+            }
             allowStressTest = !allowStressTest;
             DevConsole.log("Network stress test " + (allowStressTest ? "on" : "off"));
             if (allowStressTest)

@@ -219,7 +219,11 @@ public class P2PMessageAnalyzer
                     boolean old = SpireVariables.noSyncOnPowerChange;
                     SpireVariables.noSyncOnPowerChange = true;
                     AbstractPower existing = m.getPower(np.ID);
-                    if (existing != null)
+                    if (np.powerClass == null)
+                    {
+                        m.powers.remove(existing);
+                    }
+                    else if (existing != null)
                     {
                         existing.amount = np.amount;
                         existing.updateDescription();

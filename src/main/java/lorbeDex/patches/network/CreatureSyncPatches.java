@@ -4,6 +4,7 @@ import com.evacipated.cardcrawl.modthespire.lib.SpirePatch;
 import com.evacipated.cardcrawl.modthespire.lib.SpirePatch2;
 import com.megacrit.cardcrawl.actions.common.ApplyPowerAction;
 import com.megacrit.cardcrawl.actions.common.ReducePowerAction;
+import com.megacrit.cardcrawl.actions.common.RemoveSpecificPowerAction;
 import com.megacrit.cardcrawl.core.AbstractCreature;
 import com.megacrit.cardcrawl.cards.DamageInfo;
 import com.megacrit.cardcrawl.characters.AbstractPlayer;
@@ -44,16 +45,17 @@ public class CreatureSyncPatches
     }
 
     /**
-     * A power given to or reduced on a monster here (in the player's own turn, or on the top
-     * player's copy, which runs the monsters' powers) is sent to the room; powers set from the
-     * network are not sent back.
+     * A power given to, reduced on or removed from a monster here (in the player's own turn, or on
+     * the top player's copy, which runs the monsters' powers) is sent to the room; powers set from
+     * the network are not sent back.
      */
     public static void SendMonsterPower(AbstractCreature target, String powerID)
     {
         if(LorbeDexMod.isConnected && powerID != null && target instanceof AbstractMonster && !SpireVariables.noSyncOnPowerChange
-                && (playerTurn || CreaturePowerSyncPatch.IsTopPlayer()) && target.getPower(powerID) != null)
+                && (playerTurn || CreaturePowerSyncPatch.IsTopPlayer()))
         {
-            P2PMessageSender.Send_MonsterPowerChanged(NetworkPower.Generate(target.getPower(powerID)));
+            AbstractPower p = target.getPower(powerID);
+            P2PMessageSender.Send_MonsterPowerChanged(p != null ? NetworkPower.Generate(p) : NetworkPower.Removed((AbstractMonster) target, powerID));
         }
     }
 
@@ -74,6 +76,16 @@ public class CreatureSyncPatches
         {
             if(__instance.isDone)
                 SendMonsterPower(__instance.target, ___powerInstance != null ? ___powerInstance.ID : ___powerID);
+        }
+    }
+
+    @SpirePatch2(clz = RemoveSpecificPowerAction.class, method = "update")
+    public static class MonsterPowerRemovePatcher
+    {
+        public static void Postfix(RemoveSpecificPowerAction __instance, String ___powerToRemove, AbstractPower ___powerInstance)
+        {
+            if(__instance.isDone)
+                SendMonsterPower(__instance.target, ___powerInstance != null ? ___powerInstance.ID : ___powerToRemove);
         }
     }
 

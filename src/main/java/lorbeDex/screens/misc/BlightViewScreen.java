@@ -209,6 +209,6 @@ public class BlightViewScreen extends Screen {
 
     @Override
     public String GetOnScreenOpenLine() {
-        return "Relic view screen";
+        return "Blight view screen";
     }
 }

@@ -33,6 +33,17 @@ public class NetworkPower implements Serializable
     }
 
     /**
+     * A power the monster no longer has: without a class, the others remove theirs.
+     */
+    public static NetworkPower Removed(AbstractMonster owner, String id)
+    {
+        NetworkPower n = new NetworkPower();
+        n.ID = id;
+        n.ownerUID = UniqueIDPatches.GetMonsterID(owner);
+        return n;
+    }
+
+    /**
      * Hook for powers that can't be built by their constructor (mods patch it); null otherwise.
      */
     public AbstractPower CustomStandardPowerPatches(AbstractCreature source, AbstractCreature target)
@@ -42,7 +53,7 @@ public class NetworkPower implements Serializable
 
     /**
      * The power on target: from the hook, else from a constructor (owner, amount), (owner, source,
-     * amount) or (owner); null when none fits.
+     * amount), (owner, amount, flag) with the flag false, or (owner); null when none fits.
      */
     public AbstractPower ToStandard(AbstractCreature source, AbstractCreature target)
     {
@@ -59,6 +70,8 @@ public class NetworkPower implements Serializable
                     p = (AbstractPower) ctor.newInstance(target, amount);
                 else if (t.length == 3 && t[0].isInstance(target) && t[1].isInstance(source) && t[2] == int.class)
                     p = (AbstractPower) ctor.newInstance(target, source, amount);
+                else if (t.length == 3 && t[0].isInstance(target) && t[1] == int.class && t[2] == boolean.class)
+                    p = (AbstractPower) ctor.newInstance(target, amount, false);
                 else if (t.length == 1 && t[0].isInstance(target))
                     p = (AbstractPower) ctor.newInstance(target);
                 if (p != null) break;

@@ -30,7 +30,7 @@ public class GameSettingsSave extends JSONDataFile
             {
                 if(dataPair.getValue().getValue().equals(true))
                 {
-                    savedExtraData.add(new SerializablePair<>(dataPair.getKey(), dataPair.getValue())); //Settings will be recreated.
+                    savedExtraData.add(new SerializablePair<>(dataPair.getKey(), dataPair.getValue().getKey())); //Settings will be recreated.
                 }
             }
             // Cleared before InitModded and reapplied after it, so the kept entries override

@@ -20,8 +20,9 @@ public abstract class InputfieldUISetting extends UISetting
             @Override
             public void OnTextChange(String newText)
             {
-                super.OnTextChange(newText);
+                // Stored first, so the line read out names the new value.
                 OnValueChange(newText);
+                super.OnTextChange(newText);
             }
 
             @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * The game's action queue. update() (called every frame in combat) runs the current action until
  * it is done (paused while a screen is up), then takes the next one: queued actions first, then turn-start actions, then cards
- * to play (a card-less item ends the player's turn), then the monsters' turns; when those are
+ * to play (a card-less item ends the player's turn), then the monsters' turns (each works out its attack damage first); when those are
  * through, the round ends and the player's next turn starts.
  */
 public class GameActionManager {
@@ -96,6 +96,7 @@ public class GameActionManager {
             if (!m.isDying && !m.isEscaping && m.currentHealth > 0) {
                 m.loseBlock();
                 m.applyStartOfTurnPowers();
+                m.applyPowers();
                 if (m.intent != AbstractMonster.Intent.STUN) {
                     m.takeTurn();
                 }

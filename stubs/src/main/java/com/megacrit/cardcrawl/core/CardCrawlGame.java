@@ -81,7 +81,6 @@ public class CardCrawlGame implements ApplicationListener {
         cursor = new GameCursor();
         relicPopup = new SingleRelicViewPopup();
         characterManager = new CharacterManager();
-        mainMenuScreen = new MainMenuScreen();
         mode = GameMode.CHAR_SELECT;
         logger.info("Game created for " + playerName + " (" + Settings.WIDTH + "x" + Settings.HEIGHT + ")");
     }
@@ -119,6 +118,9 @@ public class CardCrawlGame implements ApplicationListener {
         } else if (mainMenuScreen != null) {
             mainMenuScreen.update();
             if (mainMenuScreen.fadedOut) startRun();
+        } else if (mode == GameMode.CHAR_SELECT) {
+            // As in the game, the main menu is built once the splash screen ends, after the mods have started.
+            mainMenuScreen = new MainMenuScreen();
         }
         InputHelper.updateLast();
     }

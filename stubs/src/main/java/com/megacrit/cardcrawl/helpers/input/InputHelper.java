@@ -42,7 +42,9 @@ public class InputHelper {
         pressedEscape = false;
     }
 
+    /** Only a controller's cursor is moved; a mouse pointer stays where the user put it. */
     public static void moveCursorToNeutralPosition() {
+        if (!Settings.isControllerMode) return;
         int x = Settings.WIDTH / 2;
         int y = (int) (Settings.HEIGHT * 0.3F);
         if (Gdx.input != null) Gdx.input.setCursorPosition(x, Settings.HEIGHT - y);

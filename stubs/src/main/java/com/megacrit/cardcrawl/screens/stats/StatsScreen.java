@@ -17,10 +17,10 @@ public class StatsScreen {
     private float scrollUpperBound = 0.0F;
 
     public StatsScreen() {
+        achievements = new AchievementGrid();
     }
 
     public void open() {
-        achievements = new AchievementGrid();
         calculateScrollBounds();
         scrollY = scrollLowerBound;
         button.show("Return");

@@ -31,6 +31,17 @@ public class Watcher extends AbstractPlayer {
         loadEyeAnimation();
     }
 
+    /** Four Strikes, four Defends, Eruption and Vigilance. */
+    @Override
+    public java.util.ArrayList<com.megacrit.cardcrawl.cards.AbstractCard> getStartingDeck() {
+        java.util.ArrayList<com.megacrit.cardcrawl.cards.AbstractCard> deck = new java.util.ArrayList<>();
+        for (int i = 0; i < 4; i++) deck.add(new com.megacrit.cardcrawl.cards.purple.Strike_Purple());
+        for (int i = 0; i < 4; i++) deck.add(new com.megacrit.cardcrawl.cards.purple.Defend_Watcher());
+        deck.add(new com.megacrit.cardcrawl.cards.purple.Eruption());
+        deck.add(new com.megacrit.cardcrawl.cards.purple.Vigilance());
+        return deck;
+    }
+
     private void loadEyeAnimation() {
         if (Gdx.files == null || Gdx.gl == null || skeleton == null) return;
         String atlasUrl = FOLDER + "eye_anim/skeleton.atlas";

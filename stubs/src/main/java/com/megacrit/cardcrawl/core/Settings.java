@@ -24,6 +24,8 @@ public class Settings {
     public static Long seed;
     public static Long specialSeed;
 
+    /** The keys are in play once the profile has the final act: -Dgame.standin.finalAct=true; off, as on a new profile. */
+    public static boolean isFinalActAvailable = Boolean.getBoolean("game.standin.finalAct");
     public static boolean hasEmeraldKey = false;
     public static boolean hasRubyKey = false;
     public static boolean hasSapphireKey = false;

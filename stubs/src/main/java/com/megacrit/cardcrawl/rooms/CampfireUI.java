@@ -5,6 +5,7 @@ package com.megacrit.cardcrawl.rooms;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.megacrit.cardcrawl.core.Settings;
 import com.megacrit.cardcrawl.ui.campfire.AbstractCampfireOption;
+import com.megacrit.cardcrawl.ui.campfire.RecallOption;
 
 import java.util.ArrayList;
 
@@ -17,8 +18,9 @@ public class CampfireUI {
         initializeButtons();
     }
 
-    /** Lays out the options in a row; options are added to the list before this runs. */
+    /** The rest site's own options (Recall while the keys are in play and the Ruby key is missing), laid out in a row. */
     private void initializeButtons() {
+        if (Settings.isFinalActAvailable && !Settings.hasRubyKey) buttons.add(new RecallOption());
         layout();
     }
 

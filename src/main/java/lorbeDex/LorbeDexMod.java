@@ -1,6 +1,7 @@
 package lorbeDex;
 
 import basemod.BaseMod;
+import basemod.interfaces.EditCardsSubscriber;
 import basemod.interfaces.EditStringsSubscriber;
 import basemod.interfaces.PostInitializeSubscriber;
 import basemod.interfaces.StartActSubscriber;
@@ -68,7 +69,7 @@ import lorbeDex.util.UIElements;
 import lorbeDex.util.version.VersionManager;
 
 @SpireInitializer
-public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscriber {
+public class LorbeDexMod implements EditStringsSubscriber, EditCardsSubscriber, PostInitializeSubscriber {
     public static final Logger logger = LogManager.getLogger(LorbeDexMod.class.getName());
 
     public static String IP = "";
@@ -88,7 +89,7 @@ public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscri
     public static HashMap<AbstractPlayer.PlayerClass, CharacterEntity> allCharacterEntities;
 
     /**
-     * Subscribing registers this instance for receiveEditStrings and receivePostInitialize.
+     * Subscribing registers this instance for receiveEditStrings, receiveEditCards and receivePostInitialize.
      */
     public LorbeDexMod() {
         BaseMod.subscribe(this);
@@ -172,10 +173,6 @@ public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscri
         allCharacterEntities.put(RandomCharacterPatches.Enums.MP_RANDOM, new NetworkRandomChar());
 
         UIElements.Init();
-
-        // Description variables for the mod's multiplayer cards.
-        BaseMod.addDynamicVariable(new DefaultCustomVariable());
-        BaseMod.addDynamicVariable(new DefaultSecondMagicNumber());
 
         VersionManager.Update();
 
@@ -268,6 +265,13 @@ public class LorbeDexMod implements EditStringsSubscriber, PostInitializeSubscri
         // A developer start opens the font testing screen over the main menu.
         if (DebugVariables.isDeveloper)
             ScreenManager.Open(FontTestingScreen.class);
+    }
+
+    // Description variables for the mod's multiplayer cards.
+    @Override
+    public void receiveEditCards() {
+        BaseMod.addDynamicVariable(new DefaultCustomVariable());
+        BaseMod.addDynamicVariable(new DefaultSecondMagicNumber());
     }
 
     public void receiveEditStrings() {

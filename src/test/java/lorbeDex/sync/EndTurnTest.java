@@ -1,6 +1,10 @@
 package lorbeDex.sync;
 
 import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
+import com.megacrit.cardcrawl.monsters.AbstractMonster;
+import com.megacrit.cardcrawl.monsters.MonsterGroup;
+import com.megacrit.cardcrawl.monsters.city.GremlinLeader;
+import com.megacrit.cardcrawl.relics.GremlinHorn;
 import com.megacrit.cardcrawl.rooms.MonsterRoom;
 import com.megacrit.cardcrawl.ui.buttons.EndTurnButton;
 
@@ -58,5 +62,26 @@ class EndTurnTest
         ally.HP = 0;
         button.disable(true);
         assertTrue(EndTurnPatch.AllowEndTurn);
+    }
+
+    @Test
+    void gremlinHornTakesBackTheEndedTurnWhileOtherMonstersLive()
+    {
+        AbstractMonster dying = new GremlinLeader(), other = new GremlinLeader();
+        AbstractDungeon.getCurrRoom().monsters = new MonsterGroup(new AbstractMonster[]{dying, other});
+        button.disable(true);
+        dying.currentHealth = 0;
+        dying.isDying = true;
+
+        new GremlinHorn().onMonsterDeath(dying);
+        assertEquals(false, self.getExtraData(EndTurnPatch.endedTurnKey));
+        assertTrue(button.enabled);
+
+        // The last monster's death leaves the ended turn as it is.
+        button.disable(true);
+        other.currentHealth = 0;
+        other.isDying = true;
+        new GremlinHorn().onMonsterDeath(other);
+        assertEquals(true, self.getExtraData(EndTurnPatch.endedTurnKey));
     }
 }

@@ -4,6 +4,7 @@
 package basemod;
 
 import basemod.abstracts.DynamicVariable;
+import basemod.interfaces.EditCardsSubscriber;
 import basemod.interfaces.EditStringsSubscriber;
 import basemod.interfaces.ISubscriber;
 import basemod.interfaces.PostInitializeSubscriber;
@@ -65,6 +66,15 @@ public class BaseMod {
         for (ISubscriber s : snapshot()) {
             if (s instanceof EditStringsSubscriber) {
                 ((EditStringsSubscriber) s).receiveEditStrings();
+            }
+        }
+    }
+
+    public static void publishEditCards() {
+        logger.info("publishEditCards");
+        for (ISubscriber s : snapshot()) {
+            if (s instanceof EditCardsSubscriber) {
+                ((EditCardsSubscriber) s).receiveEditCards();
             }
         }
     }

@@ -9,11 +9,15 @@ import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
 
 import java.util.ArrayList;
 
+import sneckomod.TheSnecko;
 import sneckomod.cards.unknowns.AbstractUnknownCard;
 
 public class UpgradedUnknownReward {
-    /** An upgraded copy of a random registered Unknown card, or null when there is none. */
+    /** An upgraded copy of a random registered Unknown card for the Snecko; other characters hold no Unknown pool (null). */
     public static AbstractCard getUnknownUpgradedCard() {
+        if (!(AbstractDungeon.player instanceof TheSnecko)) {
+            return null;
+        }
         ArrayList<AbstractCard> pool = new ArrayList<>();
         for (AbstractCard c : BaseMod.getCustomCardsToAdd()) {
             if (c instanceof AbstractUnknownCard) {

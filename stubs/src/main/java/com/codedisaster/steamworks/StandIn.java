@@ -3,6 +3,7 @@
 //   users/<account>.name   persona name      users/<account>.alive   touched while running
 //   lobbies/<lobby>.properties   owner, type, limit, joinable, members, data.<key>
 //   p2p/<account>/<millis>-<from>-<seq>-<channel>.pkt   packets waiting for that user
+//   invites/<persona name>   a lobby number: an invite to that lobby, accepted in the overlay of that user's copy
 // Every change holds the folder's lock (.lock) and writes a new file then renames it, so a reader
 // never sees half a file. Callbacks are queued and run from SteamAPI.runCallbacks().
 package com.codedisaster.steamworks;
@@ -468,6 +469,7 @@ final class StandIn {
         locked(() -> {
             pollLobbies();
             pollSessions();
+            pollInvites();
             return null;
         });
         Runnable r;
@@ -519,6 +521,23 @@ final class StandIn {
                 });
             }
         }
+    }
+
+    /** An accepted invite: the join request for its lobby, from the lobby's owner; the invite is used up. */
+    private static void pollInvites() throws IOException {
+        File f = new File(dir, "invites/" + personaName);
+        if (!f.isFile()) {
+            return;
+        }
+        final long lobby = Long.parseLong(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim());
+        f.delete();
+        Properties p = readLobby(lobby);
+        final SteamID friend = user(p == null ? 0 : Integer.parseInt(p.getProperty("owner")));
+        post(() -> {
+            for (SteamFriendsCallback c : friendsCallbacks) {
+                c.onGameLobbyJoinRequested(new SteamID(lobby), friend);
+            }
+        });
     }
 
     private static void chatUpdate(final long lobby, final SteamID member, final SteamMatchmaking.ChatMemberStateChange change) {

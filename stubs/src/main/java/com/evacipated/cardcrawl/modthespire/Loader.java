@@ -1,7 +1,7 @@
 // Stand-in for the mod loader's Loader: tells which mods are loaded, and its main() starts the game
 // with the mods (the shortest start that does the loader's part): it opens a LibGDX window (LWJGL3
 // backend), creates the game, runs each @SpireInitializer's initialize(), has BaseMod publish
-// EditStrings and PostInitialize, then forwards every frame to the game and runs console lines.
+// EditStrings, EditCards and PostInitialize, then forwards every frame to the game and runs console lines.
 // Start: java -javaagent:<stubs jar> -cp <classpath> com.evacipated.cardcrawl.modthespire.Loader [--mods id,id]
 package com.evacipated.cardcrawl.modthespire;
 
@@ -140,6 +140,7 @@ public class Loader {
             }
         }
         BaseMod.publishEditStrings();
+        BaseMod.publishEditCards();
         BaseMod.publishPostInitialize();
         logger.info("Mods started");
     }

@@ -18,6 +18,7 @@ import com.megacrit.cardcrawl.helpers.Hitbox;
 import com.megacrit.cardcrawl.helpers.ImageMaster;
 import com.megacrit.cardcrawl.monsters.AbstractMonster;
 import com.megacrit.cardcrawl.orbs.AbstractOrb;
+import com.megacrit.cardcrawl.orbs.EmptyOrbSlot;
 import com.megacrit.cardcrawl.potions.AbstractPotion;
 import com.megacrit.cardcrawl.potions.PotionSlot;
 import com.megacrit.cardcrawl.relics.AbstractRelic;
@@ -46,6 +47,7 @@ public abstract class AbstractPlayer extends AbstractCreature {
     public ArrayList<AbstractPotion> potions = new ArrayList<>();
     public ArrayList<AbstractOrb> orbs = new ArrayList<>();
     public int maxOrbs = 0;
+    public int masterMaxOrbs = 0;
     public EnergyManager energy;
     public AbstractStance stance = new NeutralStance();
     public int gameHandSize = 5;
@@ -280,6 +282,45 @@ public abstract class AbstractPlayer extends AbstractCreature {
         endTurnQueued = false;
         powers.clear();
         stance = new NeutralStance();
+        maxOrbs = masterMaxOrbs;
+        orbs.clear();
+        for (int i = 0; i < maxOrbs; i++) orbs.add(new EmptyOrbSlot());
+        placeOrbs();
+    }
+
+    // ---- orbs ----
+
+    /** Puts the orb into the first empty slot; with every slot full the first orb is evoked to make room. */
+    public void channelOrb(AbstractOrb orb) {
+        if (maxOrbs <= 0) return;
+        if (!(orbs.get(orbs.size() - 1) instanceof EmptyOrbSlot)) evokeOrb();
+        for (int i = 0; i < orbs.size(); i++) {
+            if (orbs.get(i) instanceof EmptyOrbSlot) {
+                orb.cX = orbs.get(i).cX;
+                orb.cY = orbs.get(i).cY;
+                orbs.set(i, orb);
+                break;
+            }
+        }
+        orb.playChannelSFX();
+        placeOrbs();
+    }
+
+    /** The first orb's evoke; its slot empties and the others move up. */
+    public void evokeOrb() {
+        if (orbs.isEmpty() || orbs.get(0) instanceof EmptyOrbSlot) return;
+        orbs.remove(0).onEvoke();
+        orbs.add(new EmptyOrbSlot());
+        placeOrbs();
+    }
+
+    /** The first orb's evoke; the orb stays. */
+    public void evokeWithoutLosingOrb() {
+        if (!orbs.isEmpty() && !(orbs.get(0) instanceof EmptyOrbSlot)) orbs.get(0).onEvoke();
+    }
+
+    private void placeOrbs() {
+        for (int i = 0; i < orbs.size(); i++) orbs.get(i).setSlot(i, maxOrbs);
     }
 
     /** The fight is won: combat-only state is dropped. */
@@ -318,6 +359,11 @@ public abstract class AbstractPlayer extends AbstractCreature {
         if (hb != null) hb.update();
         updateHand();
         updateAnimations();
+        stance.update();
+        for (AbstractOrb o : orbs) {
+            o.update();
+            o.updateAnimation();
+        }
         tint.update();
     }
 
@@ -360,6 +406,7 @@ public abstract class AbstractPlayer extends AbstractCreature {
     public void render(SpriteBatch sb) {
         renderPlayerImage(sb);
         renderHealth(sb);
+        for (AbstractOrb o : orbs) o.render(sb);
     }
 
     public void renderPlayerImage(SpriteBatch sb) {

@@ -31,7 +31,7 @@ public abstract class AbstractRoom {
         isBattleOver = false;
         AbstractDungeon.actionManager.clear();
         p.preBattlePrep();
-        for (AbstractMonster m : monsters.monsters) m.usePreBattleAction();
+        monsters.usePreBattleAction();
         for (com.megacrit.cardcrawl.relics.AbstractRelic r : p.relics) r.atBattleStart();
         p.energy.prep();
         p.applyStartOfTurnPowers();

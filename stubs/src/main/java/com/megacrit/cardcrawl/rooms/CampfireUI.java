@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.megacrit.cardcrawl.core.Settings;
 import com.megacrit.cardcrawl.ui.campfire.AbstractCampfireOption;
 import com.megacrit.cardcrawl.ui.campfire.RecallOption;
+import com.megacrit.cardcrawl.ui.campfire.RestOption;
 
 import java.util.ArrayList;
 
@@ -18,9 +19,10 @@ public class CampfireUI {
         initializeButtons();
     }
 
-    /** The rest site's own options (Recall while the keys are in play and the Ruby key is missing), laid out in a row. */
+    /** The rest site's own options (Recall while the keys are in play and the Ruby key is missing, then Rest), laid out in rows of three. */
     private void initializeButtons() {
         if (Settings.isFinalActAvailable && !Settings.hasRubyKey) buttons.add(new RecallOption());
+        buttons.add(new RestOption());
         layout();
     }
 
@@ -35,8 +37,9 @@ public class CampfireUI {
 
     private void layout() {
         for (int i = 0; i < buttons.size(); i++) {
-            buttons.get(i).setPosition(Settings.WIDTH / 2.0F + (i - (buttons.size() - 1) / 2.0F) * 220.0F * Settings.scale,
-                    Settings.HEIGHT / 2.0F);
+            int inRow = Math.min(3, buttons.size() - i / 3 * 3);
+            buttons.get(i).setPosition(Settings.WIDTH / 2.0F + (i % 3 - (inRow - 1) / 2.0F) * 220.0F * Settings.scale,
+                    Settings.HEIGHT / 2.0F - i / 3 * 260.0F * Settings.scale);
         }
     }
 

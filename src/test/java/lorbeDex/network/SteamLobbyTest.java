@@ -4,8 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.codedisaster.steamworks.SteamAPI;
 import com.codedisaster.steamworks.SteamID;
+import com.megacrit.cardcrawl.actions.common.ApplyPowerAction;
 import com.megacrit.cardcrawl.characters.AbstractPlayer;
 import com.megacrit.cardcrawl.core.CardCrawlGame;
+import com.megacrit.cardcrawl.dungeons.AbstractDungeon;
+import com.megacrit.cardcrawl.monsters.city.GremlinLeader;
+import com.megacrit.cardcrawl.monsters.ending.CorruptHeart;
+import com.megacrit.cardcrawl.powers.AbstractPower;
+import com.megacrit.cardcrawl.powers.InvinciblePower;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -301,6 +307,15 @@ public class SteamLobbyTest
         assertTrue(LorbeDexMod.unlocks.HasAchievement("Raider"));
         assertTrue(LorbeDexMod.unlocks.HasSkin(AbstractPlayer.PlayerClass.IRONCLAD, "REAPER"));
         assertEquals(true, LorbeDexMod.unlocks.getExtraData("raid_september_2023"));
+
+        // In the raid every monster but the Heart starts its fights with Invincible of 20% of its max HP.
+        AbstractDungeon.actionManager.actions.clear();
+        new GremlinLeader().useUniversalPreBattleAction();
+        new CorruptHeart().useUniversalPreBattleAction();
+        assertEquals(1, AbstractDungeon.actionManager.actions.size());
+        AbstractPower invincible = ((ApplyPowerAction) AbstractDungeon.actionManager.actions.get(0)).getPowerToApply();
+        assertEquals(InvinciblePower.POWER_ID, invincible.ID);
+        assertEquals(28, invincible.amount);
     }
 
     @Test

@@ -19,10 +19,10 @@ public class CampfireUI {
         initializeButtons();
     }
 
-    /** The rest site's own options (Recall while the keys are in play and the Ruby key is missing, then Rest), laid out in rows of three. */
+    /** The rest site's own options (Rest, and Recall while the keys are in play and the Ruby key is missing). */
     private void initializeButtons() {
-        if (Settings.isFinalActAvailable && !Settings.hasRubyKey) buttons.add(new RecallOption());
         buttons.add(new RestOption());
+        if (Settings.isFinalActAvailable && !Settings.hasRubyKey) buttons.add(new RecallOption());
         layout();
     }
 
@@ -35,11 +35,16 @@ public class CampfireUI {
         layout();
     }
 
+    /** The choices in a row across the middle; Rest on its own, above them. */
     private void layout() {
-        for (int i = 0; i < buttons.size(); i++) {
-            int inRow = Math.min(3, buttons.size() - i / 3 * 3);
-            buttons.get(i).setPosition(Settings.WIDTH / 2.0F + (i % 3 - (inRow - 1) / 2.0F) * 220.0F * Settings.scale,
-                    Settings.HEIGHT / 2.0F - i / 3 * 260.0F * Settings.scale);
+        ArrayList<AbstractCampfireOption> row = new ArrayList<>(buttons);
+        row.removeIf(o -> o instanceof RestOption);
+        for (int i = 0; i < row.size(); i++) {
+            row.get(i).setPosition(Settings.WIDTH / 2.0F + (i - (row.size() - 1) / 2.0F) * 220.0F * Settings.scale,
+                    Settings.HEIGHT / 2.0F);
+        }
+        for (AbstractCampfireOption o : buttons) {
+            if (o instanceof RestOption) o.setPosition(Settings.WIDTH / 2.0F, Settings.HEIGHT / 2.0F + 260.0F * Settings.scale);
         }
     }
 

@@ -539,7 +539,7 @@ public class SpireHelp
         {
             try
             {
-                java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(s)));
+                java.io.ObjectInputStream in = new MessageInputStream(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(s)));
                 Object o = in.readObject();
                 in.close();
                 return o;

@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +19,9 @@ import org.junit.jupiter.api.Test;
 import lorbeDex.LorbeDexMod;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PRequests;
+import lorbeDex.network.client.Client;
 import lorbeDex.network.objets.StartingData;
+import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.network.server.Server;
 import lorbeDex.network.server.ServerMessageQueue;
 import lorbeDex.util.NetworkMessage;
@@ -112,6 +115,27 @@ class LegacyServerTest
         b.ask("newGameRequest");
         assertEquals("full", b.next("connectionDenied").object);
         assertNull(server.clients[b.id]);
+    }
+
+    @Test
+    void olderClientLeavesWhenItsServerCloses() throws Exception
+    {
+        try (ServerSocket s = new ServerSocket(0))
+        {
+            LorbeDexMod.IP = "127.0.0.1";
+            FutureTask<Socket> accepted = new FutureTask<>(() -> {
+                Socket c = s.accept();
+                new ObjectOutputStream(c.getOutputStream()).flush();
+                new ObjectInputStream(c.getInputStream());
+                return c;
+            });
+            new Thread(accepted).start();
+            Client client = LorbeDexMod.client = new Client(new GameSettings(), String.valueOf(s.getLocalPort()));
+            accepted.get().close();
+            client.join(5000);
+            assertFalse(client.isAlive());
+            assertNull(LorbeDexMod.client);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.Test;
@@ -93,6 +94,38 @@ public class PFClientTest
             if (P2PManager.integration != null) P2PManager.integration.Terminate();
             P2PManager.integration = null;
             Integration.clientID = null;
+            LorbeDexMod.isConnected = false;
+        }
+    }
+
+    @Test
+    void whenTheServerClosesTheConnectionTheJoinerStopsListening() throws Exception
+    {
+        try (ServerSocket server = new ServerSocket(0))
+        {
+            LorbeDexMod.IP = "127.0.0.1";
+            LorbeDexMod.ConnectPort = String.valueOf(server.getLocalPort());
+            FutureTask<Socket> accepted = new FutureTask<>(() -> {
+                Socket c = server.accept();
+                new ObjectOutputStream(c.getOutputStream()).flush();
+                new ObjectInputStream(c.getInputStream());
+                return c;
+            });
+            new Thread(accepted).start();
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            P2PManager.integration = new PFClient(false);
+            Thread listener = null;
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                if (!before.contains(t) && t.getClass().getName().startsWith(PFClient.class.getName())) listener = t;
+
+            accepted.get().close();
+            listener.join(5000);
+            assertFalse(listener.isAlive());
+        }
+        finally
+        {
+            if (P2PManager.integration != null) P2PManager.integration.Terminate();
+            P2PManager.integration = null;
             LorbeDexMod.isConnected = false;
         }
     }

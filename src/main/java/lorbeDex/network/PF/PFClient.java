@@ -2,7 +2,6 @@ package lorbeDex.network.PF;
 
 import java.io.EOFException;
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -11,6 +10,7 @@ import java.net.SocketException;
 import lorbeDex.LorbeDexMod;
 import lorbeDex.screens.ScreenManager;
 import lorbeDex.screens.misc.PopupScreen;
+import lorbeDex.util.MessageInputStream;
 import lorbeDex.util.NetworkMessage;
 import lorbeDex.util.SpireHelp;
 import lorbeDex.util.SpireLogger;
@@ -34,7 +34,7 @@ public class PFClient extends PFIntegration
             SpireLogger.Log("Attempting connection to " + (localConnect ? "127.0.0.1" : LorbeDexMod.IP) + ":" + Integer.parseInt(localConnect ? LorbeDexMod.HostPort : LorbeDexMod.ConnectPort));
             socket.connect(new InetSocketAddress(localConnect ? "127.0.0.1" : LorbeDexMod.IP, Integer.parseInt(localConnect ? LorbeDexMod.HostPort : LorbeDexMod.ConnectPort)), 5000);
             out = new ObjectOutputStream(socket.getOutputStream());
-            in = new ObjectInputStream(socket.getInputStream());
+            in = new MessageInputStream(socket.getInputStream());
 
         } catch (IOException e) {
             LorbeDexMod.isConnected = false;
@@ -52,9 +52,10 @@ public class PFClient extends PFIntegration
                         if (received != null && received instanceof NetworkMessage) {
                             receivedMessages.add((NetworkMessage) received);
                         }
-                    } catch (EOFException | ClassCastException | NullPointerException e) {
+                    } catch (ClassCastException e) {
                         // Ignored; keep listening
-                    } catch (SocketException se) {
+                    } catch (SocketException | EOFException | NullPointerException se) {
+                        // Closed by the server, or never opened: listening ends.
                         if (terminate) continue;
                         SpireLogger.Log("PFClient " + clientID + " socket connection broken due to " + se.getMessage(), "\u001b[31m");
                         se.printStackTrace();

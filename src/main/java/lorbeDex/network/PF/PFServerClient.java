@@ -10,6 +10,7 @@ import java.util.List;
 
 import lorbeDex.network.P2P.P2PMessageAnalyzer;
 import lorbeDex.network.P2P.P2PRequests;
+import lorbeDex.util.MessageInputStream;
 import lorbeDex.util.NetworkMessage;
 import lorbeDex.util.SpireLogger;
 
@@ -43,7 +44,7 @@ public class PFServerClient
         {
             out = new ObjectOutputStream(connection.getOutputStream());
             out.flush();
-            in = new ObjectInputStream(connection.getInputStream());
+            in = new MessageInputStream(connection.getInputStream());
         }
         catch (IOException e)
         {

@@ -15,7 +15,7 @@ import lorbeDex.network.heartbeat.HeartbeatManager;
 import lorbeDex.network.objets.entities.NetworkPlayer;
 import lorbeDex.network.objets.PlayerGroup;
 import lorbeDex.network.objets.settings.GameSettings;
-import lorbeDex.network.server.ServerObjectAnalyzer;
+import lorbeDex.util.MessageInputStream;
 import lorbeDex.util.NetworkMessage;
 import lorbeDex.util.NetworkObject;
 import lorbeDex.util.SpireHelp;
@@ -50,7 +50,7 @@ public class Client extends Thread
             socket.connect(new InetSocketAddress(LorbeDexMod.IP, Integer.parseInt(port)), 5000);
 
             out = new ObjectOutputStream(socket.getOutputStream());
-            in = new ObjectInputStream(socket.getInputStream());
+            in = new MessageInputStream(socket.getInputStream());
 
             playerGroup = new PlayerGroup(data.settings.playerMax);
 
@@ -74,6 +74,7 @@ public class Client extends Thread
             }
             else{
                 data = ClientData.Load();
+                if (data == null) throw new IOException("No client data to continue");
             }
 
             this.continueMode = continueMode;
@@ -81,7 +82,7 @@ public class Client extends Thread
             socket.connect(new InetSocketAddress(LorbeDexMod.IP, Integer.parseInt(LorbeDexMod.ConnectPort)), 5000);
 
             out = new ObjectOutputStream(socket.getOutputStream());
-            in = new ObjectInputStream(socket.getInputStream());
+            in = new MessageInputStream(socket.getInputStream());
 
             playerGroup = new PlayerGroup(data.settings.playerMax);
 
@@ -121,8 +122,8 @@ public class Client extends Thread
                     }
                 }
             }
-            catch (EOFException | ClassCastException | NullPointerException ee) { }
-            catch(SocketException se) {
+            catch (ClassCastException | NullPointerException ee) { }
+            catch(SocketException | EOFException se) {
                 SpireLogger.Log("Disconnected. Returning to main menu.");
                 ReturnToMainMenu(this.noMainMenuWhenDisconnect);
             }
@@ -199,6 +200,6 @@ public class Client extends Thread
 
     public static void RegisterReactor(AbstractMessageReactor reactor)
     {
-        ServerObjectAnalyzer.reactors.add(reactor);
+        ClientObjectAnalyzer.reactors.add(reactor);
     }
 }

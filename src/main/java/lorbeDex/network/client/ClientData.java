@@ -39,14 +39,11 @@ public class ClientData implements Serializable
 
     public static ClientData Load()
     {
-        try
+        String filePath = FileLocations.savesFolder + "/clientData.ser";
+        try (FileInputStream fileIn = new FileInputStream(filePath); ObjectInputStream objectIn = new ObjectInputStream(fileIn))
         {
-            String filePath = FileLocations.savesFolder + "/clientData.ser";
-            FileInputStream fileIn = new FileInputStream(filePath);
-            ObjectInputStream objectIn = new ObjectInputStream(fileIn);
             ClientData data = (ClientData)objectIn.readObject();
             PlayerRenderGroup.playerEntities = new CharacterEntity[data.settings.playerMax];
-            objectIn.close();
             return data;
         }
         catch (Exception ex){

@@ -38,10 +38,12 @@ public class ClientObjectAnalyzer {
         Object data = object.object;
         Integer senderID = object.senderID;
 
+        for (AbstractMessageReactor r : reactors)
+            r.AnalyzeMessage(object, null);
+
         if (request.equals("heartbeat")) {
             LorbeDexMod.client.heartbeatManager.HearbeatReceived();
-        }
-        if (request.equals("preGameID")) {
+        } else if (request.equals("preGameID")) {
             MPConnectingScreen.gameID = SeedHelper.getLong((String) data);
         } else if (request.equals("gameMods")) {
             MPConnectingScreen.modList = (ArrayList<String>) data;

@@ -24,11 +24,11 @@ public class ServerMessageQueue implements Runnable {
 
     /**
      * While set, AddToQueue puts new objects in prequeue; they are merged into queue before the
-     * next send.
+     * next send. It is set, and the merge done, under this queue's lock, which AddToQueue takes.
      */
-    public boolean editingQueue = false;
+    public volatile boolean editingQueue = false;
 
-    public void AddToQueue(NetworkObject obj){
+    public synchronized void AddToQueue(NetworkObject obj){
         if (editingQueue)
             prequeue.add(obj);
         else
@@ -42,7 +42,7 @@ public class ServerMessageQueue implements Runnable {
             if (queue.size() > 0 || prequeue.size() > 0) {
                 PurgeDuplicates();
                 if (queue.size() > 0){
-                    editingQueue = true;
+                    synchronized (this) { editingQueue = true; }
                     client.SendMessage(queue.get(0));
                     queue.remove(0);
                     editingQueue = false;
@@ -58,7 +58,7 @@ public class ServerMessageQueue implements Runnable {
         }
     }
 
-    public void PurgeDuplicates(){
+    public synchronized void PurgeDuplicates(){
         if (prequeue.size() > 0) {
             SpireLogger.LogClient("Merging queues!");
             this.editingQueue = true;

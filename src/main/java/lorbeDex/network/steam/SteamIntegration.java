@@ -6,13 +6,13 @@ import com.codedisaster.steamworks.SteamNetworking;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 
 import lorbeDex.network.Integration;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PPlayer;
+import lorbeDex.util.MessageInputStream;
 import lorbeDex.util.NetworkMessage;
 import lorbeDex.util.SpireLogger;
 
@@ -64,7 +64,7 @@ public class SteamIntegration extends Integration
                     byte[] data = new byte[read];
                     buffer.position(0);
                     buffer.get(data, 0, read);
-                    Object o = new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
+                    Object o = new MessageInputStream(new ByteArrayInputStream(data)).readObject();
                     if (o instanceof NetworkMessage)
                     {
                         NetworkMessage m = (NetworkMessage) o;

@@ -73,7 +73,6 @@ public class SteamManager {
 
     public static SteamAPICall RequestNextLobbyList() {
         pageToSearch+=1;
-        RequestLobbyList();
         return RequestLobbyList();
     }
 

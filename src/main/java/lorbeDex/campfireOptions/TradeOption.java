@@ -12,7 +12,7 @@ import lorbeDex.util.UIElements;
 public class TradeOption extends AbstractCampfireOption {
     /**
      * Static, so it is shared by every trade option. update() follows it each frame, and clearing
-     * it makes the option usable again.
+     * it makes the option usable again while connected.
      */
     public static Boolean alreadyTraded = false;
 
@@ -26,6 +26,8 @@ public class TradeOption extends AbstractCampfireOption {
     public void updateUsability(boolean canUse) {
         if (!canUse) {
             this.description = "This option has been used up.";
+        } else {
+            this.description = "FREE ACTION: Trade with other players.";
         }
 
         img = UIElements.tradeOption;
@@ -48,12 +50,12 @@ public class TradeOption extends AbstractCampfireOption {
     public void update() {
         super.update();
 
-        // Usability is re-derived from alreadyTraded alone on every frame, in both directions,
-        // overriding the connection check made in the constructor.
+        // Usability is re-derived from alreadyTraded on every frame, in both directions; offline the
+        // option stays unusable, as the constructor made it.
         if (usable && alreadyTraded) {
             usable = false;
             updateUsability(false);
-        } else if (!usable && !alreadyTraded) {
+        } else if (!usable && !alreadyTraded && LorbeDexMod.isConnected) {
             usable = true;
             updateUsability(true);
         }

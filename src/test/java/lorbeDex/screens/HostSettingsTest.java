@@ -3,13 +3,17 @@ package lorbeDex.screens;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.megacrit.cardcrawl.potions.FirePotion;
+
 import sayTheSpire.Output;
 
 import lorbeDex.modcompat.ModManager;
+import lorbeDex.network.objets.items.NetworkPotion;
 import lorbeDex.network.objets.settings.GameSettings;
 import lorbeDex.screens.lobby.MPHostPresetsScreen;
 import lorbeDex.screens.lobby.settings.GameSettingsScreen;
 import lorbeDex.screens.lobby.settings.ResurrectScreen;
+import lorbeDex.ui.elements.settings.ButtonUISetting;
 import lorbeDex.ui.elements.settings.InputfieldUISetting;
 import lorbeDex.ui.elements.settings.IntegerArrowUISetting;
 import lorbeDex.ui.elements.settings.ToggleUISetting;
@@ -53,6 +57,22 @@ class HostSettingsTest
         seed.inputField.OnTextChange("ab");
         ModManager.SayTheSpire_Running = false;
         assertEquals("Changed game seed value to AB", Output.lastText);
+    }
+
+    @Test
+    void startingPotionsPickerOpensWithTheChosenOnesPicked()
+    {
+        MPHostPresetsScreen.settings.startingPotions.add(new NetworkPotion(new FirePotion()));
+        GameSettingsScreen tab = new GameSettingsScreen();
+        tab.open();
+        for (Object row : tab.GetIterables())
+            if (row instanceof ButtonUISetting && ((ButtonUISetting) row).nameText.text.equals("STARTING POTIONS"))
+                ((ButtonUISetting) row).OnClicked();
+
+        // Confirmed unchanged: the potion chosen before stays.
+        ScreenTestSupport.Click(ScreenManager.screen, 900, 120);
+        assertEquals(1, MPHostPresetsScreen.settings.startingPotions.size());
+        assertEquals(FirePotion.POTION_ID, MPHostPresetsScreen.settings.startingPotions.get(0).ToStandard().ID);
     }
 
     @Test

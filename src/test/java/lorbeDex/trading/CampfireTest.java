@@ -61,6 +61,12 @@ class CampfireTest
         s.potionTradingMax = 0;
         Option(TradeOption.class).useOption();
         assertEquals(PreTradingScreen.TradeType.GOLD, PreTradingScreen.tradeType);
+
+        // Offline the option stays used up, frame after frame.
+        LorbeDexMod.isConnected = false;
+        TradeOption offline = new TradeOption();
+        offline.update();
+        assertFalse(offline.usable);
     }
 
     @Test

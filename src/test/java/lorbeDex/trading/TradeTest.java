@@ -93,6 +93,19 @@ class TradeTest
     }
 
     @Test
+    void cancellingTheCardPickerWithdrawsTheOfferedCards()
+    {
+        TradingScreen.player.cards[0] = new NetworkCard(new Catalyst());
+        TradingScreen.player.locked = true;
+        screen.selectingCards = true;
+        screen.update();
+
+        TradingSide sent = (TradingSide) ally.Last(P2PRequests.updatedTradingSide).object;
+        assertNull(sent.cards[0]);
+        assertFalse(TradingScreen.player.locked);
+    }
+
+    @Test
     void whenBothSidesLockTheTradeIsDoneWithinTheCaps()
     {
         P2PManager.data.settings.goldTradingMax = 100;

@@ -276,6 +276,9 @@ public class TradingScreen extends Screen {
             {
                 player.cards[j] = null;
             }
+            player.locked = false;
+
+            Quick.SendUpdatedTradingSide(player);
         }
         if (!selectingCards) {
             super.update();

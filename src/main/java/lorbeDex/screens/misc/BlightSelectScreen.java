@@ -41,7 +41,7 @@ public abstract class BlightSelectScreen extends Screen {
     public BlightSelectScreen(ArrayList<AbstractBlight> blightOptions, ArrayList<AbstractBlight> alreadySelected, int selectLimit) {
         this.origBlightOptions = blightOptions;
         // searchString is still "" here, so this filter keeps every option.
-        this.blightOptions = Filter(blightOptions);
+        this.blightOptions = blightOptions == null ? null : Filter(blightOptions);
         this.selectLimit = selectLimit;
 
         // A negative limit means there is effectively no cap on how many can be selected.
@@ -61,7 +61,7 @@ public abstract class BlightSelectScreen extends Screen {
         baseIteratorCount = 2;
 
         if (blightOptions == null)
-            blightOptions = AbstractDungeon.player.blights;
+            blightOptions = origBlightOptions = AbstractDungeon.player.blights;
 
         AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100) {
             @Override
@@ -203,7 +203,7 @@ public abstract class BlightSelectScreen extends Screen {
                 public void onLeftClick() {
                     super.onLeftClick();
 
-                    lastCheckIndx = lastCheckIndx - (56 + getRenderCount());
+                    lastCheckIndx = lastCheckIndx - (55 + getRenderCount());
                     // Any result below 55 restarts from the first entry.
                     if ((lastCheckIndx > 0 && lastCheckIndx < 55) || lastCheckIndx < 0)
                         lastCheckIndx = 0;
@@ -228,7 +228,9 @@ public abstract class BlightSelectScreen extends Screen {
     }
 
     public int getRenderCount(){
-        return iterables.size() - baseIteratorCount - 2; //-2 for the two arrows
+        // Tiles on this page: iterables minus the base controls minus the arrows shown (back past
+        // the first page, next while entries remain).
+        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < blightOptions.size() ? 1 : 0);
     }
 
     /**

@@ -29,7 +29,7 @@ public class BlightViewScreen extends Screen {
     public BlightViewScreen(ArrayList<AbstractBlight> relicsToView){
         origRelicsToView = relicsToView;
         // searchString is still "" here, so every entry is kept.
-        this.relicsToView = Filter(relicsToView);
+        this.relicsToView = relicsToView == null ? null : Filter(relicsToView);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BlightViewScreen extends Screen {
         baseIteratorCount = 2;
 
         if (relicsToView == null)
-            relicsToView = AbstractDungeon.player.blights;
+            relicsToView = origRelicsToView = AbstractDungeon.player.blights;
 
         AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100) {
             @Override
@@ -147,7 +147,7 @@ public class BlightViewScreen extends Screen {
                 public void onLeftClick() {
                     super.onLeftClick();
 
-                    lastCheckIndx = lastCheckIndx - (56 + getRenderCount());
+                    lastCheckIndx = lastCheckIndx - (55 + getRenderCount());
                     // Any result below 55 goes back to the first entry.
                     if ((lastCheckIndx > 0 && lastCheckIndx < 55) || lastCheckIndx < 0)
                         lastCheckIndx = 0;
@@ -170,7 +170,9 @@ public class BlightViewScreen extends Screen {
     }
 
     public int getRenderCount(){
-        return iterables.size() - baseIteratorCount - 2; //-2 for the two arrows
+        // Tiles on this page: iterables minus the base controls minus the arrows shown (back past
+        // the first page, next while entries remain).
+        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < relicsToView.size() ? 1 : 0);
     }
 
     /**

@@ -44,7 +44,7 @@ public abstract class PotionSelectScreen extends Screen {
 
     public PotionSelectScreen(ArrayList<AbstractPotion> potionOptions, ArrayList<AbstractPotion> preSelectedPot, int selectLimit){
         origPotionOptions = potionOptions;
-        this.potionOptions = Filter(potionOptions);
+        this.potionOptions = potionOptions == null ? null : Filter(potionOptions);
         this.selectLimit = selectLimit;
         // Any negative limit becomes 9999999, which no selection reaches.
         if (selectLimit < 0)
@@ -54,7 +54,7 @@ public abstract class PotionSelectScreen extends Screen {
 
     @Override
     public void init() {
-        selectedPotions = new ArrayList<>();
+        if (selectedPotions == null) selectedPotions = new ArrayList<>();
         playerPotions = new ArrayList<>();
 
         RegisterGenericBG();
@@ -63,7 +63,7 @@ public abstract class PotionSelectScreen extends Screen {
         baseIteratorCount = 2;
 
         if (potionOptions == null)
-            potionOptions =  AbstractDungeon.player.potions;
+            potionOptions = origPotionOptions = AbstractDungeon.player.potions;
 
         AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100) {
             @Override
@@ -181,10 +181,9 @@ public abstract class PotionSelectScreen extends Screen {
                 public void onLeftClick() {
                     super.onLeftClick();
                     // Step back to the previous page start. Example: a page from 110 showing 10
-                    // potions ends at 120 with only the left arrow added, so getRenderCount is 9
-                    // and 120 - (56 + 9) = 55. Results from 1 to 54, or below 0, go to the first
-                    // page.
-                    lastCheckIndx = lastCheckIndx - (56 + getRenderCount());
+                    // potions ends at 120, so getRenderCount is 10 and 120 - (55 + 10) = 55.
+                    // Results from 1 to 54, or below 0, go to the first page.
+                    lastCheckIndx = lastCheckIndx - (55 + getRenderCount());
                     if (lastCheckIndx > 0 && lastCheckIndx < 55 || lastCheckIndx < 0)
                         lastCheckIndx = 0;
                     PotionSelectScreen.this.refresh();
@@ -205,7 +204,9 @@ public abstract class PotionSelectScreen extends Screen {
     }
 
     public int getRenderCount(){
-        return iterables.size() - baseIteratorCount- 2; //-1 for next, -1 for back
+        // Tiles on this page: iterables minus the base controls minus the arrows shown (back past
+        // the first page, next while entries remain).
+        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < potionOptions.size() ? 1 : 0);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PotionViewScreen extends Screen {
     private String searchString = "";
 
     public PotionViewScreen(ArrayList<AbstractPotion> potionOptions){
-        this.potionOptions = Filter(potionOptions);
+        this.potionOptions = potionOptions == null ? null : Filter(potionOptions);
         this.origPotionOptions = potionOptions;
     }
 
@@ -65,7 +65,7 @@ public class PotionViewScreen extends Screen {
         baseIteratorCount = 2;
 
         if(potionOptions == null)
-            potionOptions = AbstractDungeon.player.potions;
+            potionOptions = origPotionOptions = AbstractDungeon.player.potions;
 
         AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100){
             @Override
@@ -178,10 +178,9 @@ public class PotionViewScreen extends Screen {
                 public void onLeftClick() {
                     super.onLeftClick();
 
-                    // Any result below 55 goes back to the first page. Example: the second page
-                    // showed 55 to 109, so lastCheckIndx is 110 and getRenderCount is 55 with both
-                    // arrows; 110 - 111 = -1, which becomes 0.
-                    lastCheckIndx = lastCheckIndx - (56 + getRenderCount());
+                    // Back by this page's tiles and a full page. Example: the third page showed 110
+                    // to 164, so lastCheckIndx is 165 and getRenderCount is 55; 165 - 110 = 55.
+                    lastCheckIndx = lastCheckIndx - (55 + getRenderCount());
                     if((lastCheckIndx > 0 && lastCheckIndx < 55) || lastCheckIndx < 0)
                         lastCheckIndx = 0;
 
@@ -205,9 +204,9 @@ public class PotionViewScreen extends Screen {
     }
 
     public int getRenderCount(){
-        // Buttons on this page: iterables minus the base controls minus two arrows. With only one
-        // arrow present, this is one less than the buttons shown.
-        return iterables.size() - baseIteratorCount - 2;
+        // Tiles on this page: iterables minus the base controls minus the arrows shown (back past
+        // the first page, next while entries remain).
+        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < potionOptions.size() ? 1 : 0);
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class RelicSelectScreen extends Screen {
 
     public RelicSelectScreen(ArrayList<AbstractRelic> relicOptions, ArrayList<AbstractRelic> alreadySelected, int selectLimit){
         this.origRelicOptions = relicOptions;
-        this.relicOptions = Filter(relicOptions);
+        this.relicOptions = relicOptions == null ? null : Filter(relicOptions);
         this.selectLimit = selectLimit;
         // A negative limit becomes 9999999, so the size check in the toggles never blocks in
         // practice.
@@ -74,7 +74,7 @@ public abstract class RelicSelectScreen extends Screen {
         baseIteratorCount = 2;
 
         if(relicOptions == null)
-            relicOptions = AbstractDungeon.player.relics;
+            relicOptions = origRelicOptions = AbstractDungeon.player.relics;
 
         AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100){
             @Override
@@ -231,10 +231,9 @@ public abstract class RelicSelectScreen extends Screen {
                 public void onLeftClick() {
                     super.onLeftClick();
 
-                    // Any result below 55 goes back to the first page. Example: the second page
-                    // showed 55 to 109, so lastCheckIndx is 110 and getRenderCount is 55 with both
-                    // arrows; 110 - 111 = -1, which becomes 0.
-                    lastCheckIndx = lastCheckIndx - (56 + getRenderCount());
+                    // Back by this page's tiles and a full page. Example: the third page showed 110
+                    // to 164, so lastCheckIndx is 165 and getRenderCount is 55; 165 - 110 = 55.
+                    lastCheckIndx = lastCheckIndx - (55 + getRenderCount());
                     if((lastCheckIndx > 0 && lastCheckIndx < 55) || lastCheckIndx < 0)
                         lastCheckIndx = 0;
 
@@ -258,9 +257,9 @@ public abstract class RelicSelectScreen extends Screen {
     }
 
     public int getRenderCount(){
-        // Toggles on this page: iterables minus the base controls minus two arrows. With only one
-        // arrow present, this is one less than the toggles shown.
-        return iterables.size() - baseIteratorCount - 2;
+        // Tiles on this page: iterables minus the base controls minus the arrows shown (back past
+        // the first page, next while entries remain).
+        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < relicOptions.size() ? 1 : 0);
     }
 
     //Gets the x position of a relic given an index

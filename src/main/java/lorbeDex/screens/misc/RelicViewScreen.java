@@ -44,7 +44,7 @@ public class RelicViewScreen extends Screen {
 
     public RelicViewScreen(ArrayList<AbstractRelic> relicsToView){
         origRelicsToView = relicsToView;
-        this.relicsToView = Filter(relicsToView);
+        this.relicsToView = relicsToView == null ? null : Filter(relicsToView);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RelicViewScreen extends Screen {
         baseIteratorCount = 2;
 
         if(relicsToView == null)
-            relicsToView = AbstractDungeon.player.relics;
+            relicsToView = origRelicsToView = AbstractDungeon.player.relics;
 
         AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100){
             @Override
@@ -181,10 +181,9 @@ public class RelicViewScreen extends Screen {
                 public void onLeftClick() {
                     super.onLeftClick();
 
-                    // Any result below 55 goes back to the first page. Example: the second page
-                    // showed 55 to 109, so lastCheckIndx is 110 and getRenderCount is 55 with both
-                    // arrows; 110 - 111 = -1, which becomes 0.
-                    lastCheckIndx = lastCheckIndx - (56 + getRenderCount());
+                    // Back by this page's tiles and a full page. Example: the third page showed 110
+                    // to 164, so lastCheckIndx is 165 and getRenderCount is 55; 165 - 110 = 55.
+                    lastCheckIndx = lastCheckIndx - (55 + getRenderCount());
                     if((lastCheckIndx > 0 && lastCheckIndx < 55) || lastCheckIndx < 0)
                         lastCheckIndx = 0;
 
@@ -208,9 +207,9 @@ public class RelicViewScreen extends Screen {
     }
 
     public int getRenderCount(){
-        // Buttons on this page: iterables minus the base controls minus two arrows. With only one
-        // arrow present, this is one less than the buttons shown.
-        return iterables.size() - baseIteratorCount - 2;
+        // Tiles on this page: iterables minus the base controls minus the arrows shown (back past
+        // the first page, next while entries remain).
+        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < relicsToView.size() ? 1 : 0);
     }
 
     //Gets the x position of a relic given an index

@@ -232,7 +232,7 @@ public class SteamLobbyListScreen extends Screen {
 
     private void RefreshLobbies(Integer offset)
     {
-        if(offset >= SteamManager.filteredLobbies.getKey().size() + SteamManager.filteredLobbies.getValue().size())
+        if(offset >= SteamManager.filteredLobbies.getValue().size())
             offset = 0;
 
         lastOffset = offset;
@@ -276,7 +276,7 @@ public class SteamLobbyListScreen extends Screen {
             }
         });
 
-        if(lpp + offset < regularLobbies.size() + specialLobbies.size()) {
+        if(lpp + offset < regularLobbies.size()) {
             AddIterable(new Clickable(ui.arrow_right, 1243, 50) {
                 @Override
                 public void onLeftClick() {
@@ -286,7 +286,9 @@ public class SteamLobbyListScreen extends Screen {
             });
         }
 
-        AddIterable(new BoxedLabel(((specialLobbies.size() + regularLobbies.size()) > 0 ? (offset/7)+1 : 0)+" / "+((specialLobbies.size() + regularLobbies.size() > 0) ? ((specialLobbies.size() + regularLobbies.size()-1) / 7)+1 : 0),600,55,270,75));
+        // Pages count the regular lobbies only, as many a page as the rows the special ones leave.
+        int perPage = Math.max(1, 7 - (specialLobbies.size() + (specialLobbies.size() > 0 ? 1 : 0)));
+        AddIterable(new BoxedLabel(((specialLobbies.size() + regularLobbies.size()) > 0 ? (offset/perPage)+1 : 0)+" / "+((specialLobbies.size() + regularLobbies.size() > 0) ? ((regularLobbies.size()-1) / perPage)+1 : 0),600,55,270,75));
     }
 
     @Override

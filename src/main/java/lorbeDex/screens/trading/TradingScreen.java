@@ -422,6 +422,10 @@ public class TradingScreen extends Screen {
             selectingCards = false;
             selectedCards = new ArrayList<>();
             for(int i = 0; i < 10; i ++) player.cards[i] = null;
+            player.locked = false;
+            otherPlayer.locked = false;
+
+            P2PMessageSender.Send_TradingSideChanged(player, tradingPlayer.id);
         }
 
         if(!selectingCards) super.update();

@@ -74,8 +74,11 @@ public class CreaturePowerSyncPatch {
     @SpirePatch(clz = MonsterGroup.class, method = "applyEndOfTurnPowers")
     public static class EndOfTurnPowerPatcher {
         public static void Replace(MonsterGroup __instance) {
-            // Non-top clients skip the whole round end, including the player's own atEndOfRound.
+            // Non-top clients skip the monsters' round end; their own player's powers still tick.
             if (LorbeDexMod.isConnected && !IsTopPlayer()) {
+                for (AbstractPower p : AbstractDungeon.player.powers) {
+                    p.atEndOfRound();
+                }
                 return;
             }
             // Order: monster end-of-turn triggers, then player round end, then monster round end.

@@ -66,7 +66,8 @@ public class RaidPatches
     @SpirePatch(clz = AbstractCard.class, method = "initializeDescription")
     public static class CatalystDescriptionPatcher
     {
-        public static void Postfix(AbstractCard __instance)
+        // Before the shown text is built from the raw one.
+        public static void Prefix(AbstractCard __instance)
         {
             // This text hardcodes the same 5 and 10 used in CatalystUsePatch, so change both
             // together.

@@ -35,11 +35,18 @@ class MonsterSyncTest
     static class CountingPower extends AbstractPower
     {
         int ticks = 0;
+        int rounds = 0;
 
         @Override
         public void atStartOfTurn()
         {
             ticks++;
+        }
+
+        @Override
+        public void atEndOfRound()
+        {
+            rounds++;
         }
     }
 
@@ -83,6 +90,10 @@ class MonsterSyncTest
         AbstractDungeon.actionManager.update();
         assertTrue(monster.isDying);
         assertEquals(sentBefore, ally.received.size());
+
+        // The ally's fight in this room has not begun here: its message finds no monster.
+        AbstractDungeon.getCurrRoom().monsters = null;
+        FromAlly(P2PRequests.monsterHealthSet, new Object[]{SpireHelp.Gameplay.GetMapLocation(true), UniqueIDPatches.GetMonsterID(monster), 3, 0});
     }
 
     @Test
@@ -177,5 +188,10 @@ class MonsterSyncTest
         AbstractDungeon.player.applyStartOfTurnPowers();
         assertEquals(1, monsterPower.ticks);
         assertEquals(1, playerPower.ticks);
+
+        // At the round's end only the own player's powers tick here (its debuffs wear off).
+        AbstractDungeon.getMonsters().applyEndOfTurnPowers();
+        assertEquals(0, monsterPower.rounds);
+        assertEquals(1, playerPower.rounds);
     }
 }

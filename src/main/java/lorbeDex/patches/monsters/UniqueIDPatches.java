@@ -49,6 +49,7 @@ public class UniqueIDPatches
                     return AbstractDungeon.getMonsters().monsters.get(i);
             }
         }
+        else return null;
 
         for(AbstractMonster m : AbstractDungeon.getMonsters().monsters)
             if (UniqueIDPatcher.uniqueID.get(m).equals(ID))

@@ -191,10 +191,11 @@ public class VersionManager
                 }
                 in.close();
 
-                // Assigned on the worker thread. Until it arrives, or if the fetch throws, readers
-                // see the running mod version.
-                latestOnlineVersion = new Gson().fromJson(sb.toString(), Version.class);
-                SpireLogger.Log("Received latest online version: " + latestOnlineVersion.toString());
+                // Assigned on the worker thread. Until it arrives, or if the fetch throws or the body
+                // is empty, readers see the running mod version.
+                Version received = new Gson().fromJson(sb.toString(), Version.class);
+                if (received != null) latestOnlineVersion = received;
+                SpireLogger.Log("Received latest online version: " + received);
             }
             catch (Exception e)
             {

@@ -44,7 +44,7 @@ public class NetworkHermit extends NetworkCharPreset
     {
         // HERMIT is the same class used as the registration key in Insert and by the skins below.
         super(new hermit_2("The Hermit", hermit_2.Enums.HERMIT));
-        energyOrb = new CustomizableEnergyOrbCustom(orbTextures, "sneckomodResources/images/char/orb/vfx.png", null);
+        energyOrb = new CustomizableEnergyOrbCustom(orbTextures, "hermitResources/images/char/hermit/orb/vfx.png", null);
         skeletonUrl = "hermitResources/images/char/hermit/Hermit.json";
         lobbyScale = 2f;
     }

@@ -66,7 +66,7 @@ public class SkinPatches
 
         public static void Prefix(AbstractPlayer __instance)
         {
-            if(__instance instanceof TheSnecko && LorbeDexMod.isConnected)
+            if(__instance instanceof TheSnecko && LorbeDexMod.isConnected && P2PManager.GetSelf().skin != null)
             {
                 // Swaps the Snecko tint to the skin colour for this render call only. The saved
                 // colour is put back in the postfix.

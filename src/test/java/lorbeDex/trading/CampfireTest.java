@@ -53,7 +53,7 @@ class CampfireTest
     }
 
     @Test
-    void withAllItemCapsZeroOnlyGoldIsTraded()
+    void tradeIsGoldOnlyWhenTheItemCapsAreZeroAndUsedUpOffline()
     {
         GameSettings s = P2PManager.data.settings;
         s.cardTradingMax = 0;

@@ -195,17 +195,17 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterBlockAdd"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
                     NetworkMonster monster = LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i];
-                    monster.block += (Integer)dataF[0];
+                    monster.block += (Integer)args[0];
                 }
             }
             ForwardToNonSenders(object, senderID, true);
@@ -213,17 +213,17 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterBlockLose"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
                     NetworkMonster monster = LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i];
-                    monster.block -= (Integer)dataF[0];
+                    monster.block -= (Integer)args[0];
                 }
             }
             ForwardToNonSenders(object, senderID, true);
@@ -231,17 +231,17 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterHPAdd"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
                     NetworkMonster monster = LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i];
-                    monster.HP += (Integer)dataF[0];
+                    monster.HP += (Integer)args[0];
                 }
             }
             ForwardToNonSenders(object, senderID, true);
@@ -249,19 +249,19 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterHPLose"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
-                    if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].HP > (Integer)dataF[0])
+                    if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].HP > (Integer)args[0])
                     {
                         NetworkMonster monster = LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i];
-                        monster.HP = (Integer) dataF[0];
+                        monster.HP = (Integer) args[0];
                     }
                 }
             }
@@ -270,16 +270,16 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterPowerAdd") || request.equals("MonsterPowerAdd2") || request.equals("MonsterPowerAddServer"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
-                    NetworkAbstractPower p = (NetworkAbstractPower)dataF[0];
+                    NetworkAbstractPower p = (NetworkAbstractPower)args[0];
 
                     boolean powerAdded = false;
 
@@ -334,16 +334,16 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterPowerReduce"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
-                    NetworkAbstractPower p = (NetworkAbstractPower)dataF[0];
+                    NetworkAbstractPower p = (NetworkAbstractPower)args[0];
 
                     for(NetworkAbstractPower pow : LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].powers)
                     {
@@ -366,16 +366,16 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterPowerLose"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
-                    NetworkAbstractPower p = (NetworkAbstractPower)dataF[0];
+                    NetworkAbstractPower p = (NetworkAbstractPower)args[0];
 
                     for(NetworkAbstractPower pow : LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].powers)
                     {
@@ -394,16 +394,16 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterIntentChanged"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
-                    LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].intent = (NetworkMonsterIntent)dataF[0];
+                    LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].intent = (NetworkMonsterIntent)args[0];
                 }
             }
 
@@ -412,16 +412,16 @@ public class ServerObjectAnalyzer
         else if(request.equals("MonsterStateChanged"))
         {
             NetworkVector3 loc = LorbeDexMod.server.playerGroup.players[senderID].currentRoom;
-            Object[] dataF = (Object[])object.object;
+            Object[] args = (Object[])object.object;
 
             for(int i = 0; i < LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters.length; i++)
             {
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)dataF[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
                 {
-                    LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].state = (String)dataF[0];
+                    LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].state = (String)args[0];
                 }
             }
 
@@ -627,8 +627,8 @@ public class ServerObjectAnalyzer
                 request.equals("FFDraw") || request.equals("FFExhaust") || request.equals("FFModifyEnergy") || request.equals("FFPlayCard") || request.equals("FFChannelOrb") ||
                 request.equals("FFModifyOrbCount") || request.equals("FFEvokeOrbs"))
         {
-            Object[] dataA = (Object[])object.object;
-            Integer target = ((Integer)dataA[0]);
+            Object[] args = (Object[])object.object;
+            Integer target = ((Integer)args[0]);
             if(LorbeDexMod.server.clients[target] != null)
             {
                 LorbeDexMod.server.clients[target].SendMessage(object);

@@ -202,7 +202,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     NetworkMonster monster = LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i];
                     monster.block += (Integer)args[0];
@@ -220,7 +220,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     NetworkMonster monster = LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i];
                     monster.block -= (Integer)args[0];
@@ -238,7 +238,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     NetworkMonster monster = LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i];
                     monster.HP += (Integer)args[0];
@@ -256,7 +256,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].HP > (Integer)args[0])
                     {
@@ -277,7 +277,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     NetworkAbstractPower p = (NetworkAbstractPower)args[0];
 
@@ -341,7 +341,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     NetworkAbstractPower p = (NetworkAbstractPower)args[0];
 
@@ -373,7 +373,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     NetworkAbstractPower p = (NetworkAbstractPower)args[0];
 
@@ -401,7 +401,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].intent = (NetworkMonsterIntent)args[0];
                 }
@@ -419,7 +419,7 @@ public class ServerObjectAnalyzer
                 if(!LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].active)
                     continue;
 
-                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals((String)args[1]))
+                if(LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].uniqueID.equals(args[1]))
                 {
                     LorbeDexMod.server.data.rooms[loc.x][loc.y][loc.z].monsters[i].state = (String)args[0];
                 }
@@ -628,7 +628,7 @@ public class ServerObjectAnalyzer
                 request.equals("FFModifyOrbCount") || request.equals("FFEvokeOrbs"))
         {
             Object[] args = (Object[])object.object;
-            Integer target = ((Integer)args[0]);
+            Integer target = (Integer)args[0];
             if(LorbeDexMod.server.clients[target] != null)
             {
                 LorbeDexMod.server.clients[target].SendMessage(object);

@@ -19,7 +19,6 @@ public class SteamMessageAnalyzer {
     public static void AnalyzeMessage(NetworkMessage data){
         String request = data.request;
         Object object = data.object;
-        Integer senderID = data.senderID;
 
         if(request.equals(P2PRequests.Steam.setPlayerData)){
             SteamPlayer p = (SteamPlayer) object;

@@ -146,7 +146,7 @@ public class ClientObjectAnalyzer {
         } else if (request.equals("selectedMapNode")) {
             SpireLogger.LogClient("Received map node selected request from server");
             NetworkRoomMark location = (NetworkRoomMark) data;
-            if (LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID].actName.equals(((NetworkRoomMark) data).act)) {
+            if (LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID].actName.equals(location.act)) {
                 MapRoomNode node = AbstractDungeon.map.get(location.y).get(location.x);
                 SelectMapNodePatch.HighlightedField.isHighlighted.set(node, true);
                 SelectMapNodePatch.HighlightedField.nodeColor.set(node, (LorbeDexMod.client.playerGroup.players[senderID].playerColor.ToStandard()));
@@ -154,7 +154,7 @@ public class ClientObjectAnalyzer {
         } else if (request.equals("deselectedMapNode")) {
             SpireLogger.LogClient("Received map node deselected request from server");
             NetworkRoomMark location = (NetworkRoomMark) data;
-            if (LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID].actName.equals(((NetworkRoomMark) data).act)) {
+            if (LorbeDexMod.client.playerGroup.players[LorbeDexMod.client.data.clientID].actName.equals(location.act)) {
                 MapRoomNode node = AbstractDungeon.map.get(location.y).get(location.x);
                 SelectMapNodePatch.HighlightedField.isHighlighted.set(node, false);
             }

@@ -198,7 +198,7 @@ public class SteamCallbacksMainThread {
     {
         SpireLogger.Log("Received onLobbyMatchList result with " +lobbiesMatching+" lobbies for page "+SteamManager.pageToSearch);
 
-        for(Integer i = 0; i < lobbiesMatching; i++){
+        for(int i = 0; i < lobbiesMatching; i++){
             SteamManager.tempLobbyList.add(new SteamLobby(SteamManager.matchmaking.getLobbyByIndex(i)));
         }
 

@@ -40,7 +40,7 @@ public class PFServer extends PFIntegration
             LorbeDexMod.isConnected = true;
 
             // Generate a new game ID
-            P2PManager.data.gameID = new Random(Long.valueOf(System.nanoTime())).randomLong();
+            P2PManager.data.gameID = new Random(System.nanoTime()).randomLong();
         }
     }
 
@@ -79,7 +79,7 @@ public class PFServer extends PFIntegration
                                     PFServerClient newClient = new PFServerClient(connection, clientCount, false);
                                     if (!SpireHelp.Multiplayer.Server.IsGameFull()) {
                                         clients.add(newClient);
-                                        SpireLogger.LogServer("Registered a new client of ID " + clientCount + ". Current amount of players: " + clients.size() + "");
+                                        SpireLogger.LogServer("Registered a new client of ID " + clientCount + ". Current amount of players: " + clients.size());
                                         newClient.SendMessage(new NetworkMessage(P2PRequests.PF.setID, clientCount));
                                         clientCount++;
                                     }

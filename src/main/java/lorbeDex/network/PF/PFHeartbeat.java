@@ -32,7 +32,7 @@ public class PFHeartbeat
     }
 
     // Executed upon receiving a heartbeat message
-    public void HearbeatReceived()
+    public void HeartbeatReceived()
     {
         lastReceived = LocalDateTime.now();
     }

@@ -150,7 +150,7 @@ public class PFMessageAnalyzer
         {
             // Handle heartbeat updates on both client and server
             if (P2PManager.integration instanceof PFServer) ((PFServer) P2PManager.integration).UpdateClientHeartbeat(senderID); // update heartbeat from client on the server
-            else if (P2PManager.integration instanceof PFClient) ((PFClient) P2PManager.integration).heartbeat.HearbeatReceived(); // update heartbeat from server on the client
+            else if (P2PManager.integration instanceof PFClient) ((PFClient) P2PManager.integration).heartbeat.HeartbeatReceived(); // update heartbeat from server on the client
         }
         //endregion
 

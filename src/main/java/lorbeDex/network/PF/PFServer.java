@@ -177,7 +177,7 @@ public class PFServer extends PFIntegration
             {
                 if (clients.get(i).id == clientID)
                 {
-                    clients.get(i).heartbeat.HearbeatReceived();
+                    clients.get(i).heartbeat.HeartbeatReceived();
                     break;
                 }
             }

@@ -110,7 +110,7 @@ public class Client extends Thread
                         if (received instanceof NetworkObject)
                         {
                             ClientObjectAnalyzer.AnalyzeMessage((NetworkObject)received);
-                            heartbeatManager.HearbeatReceived();
+                            heartbeatManager.HeartbeatReceived();
                         }
                         else if (received instanceof NetworkMessage)
                         {

@@ -42,7 +42,7 @@ public class ClientObjectAnalyzer {
             r.AnalyzeMessage(object, null);
 
         if (request.equals("heartbeat")) {
-            LorbeDexMod.client.heartbeatManager.HearbeatReceived();
+            LorbeDexMod.client.heartbeatManager.HeartbeatReceived();
         } else if (request.equals("preGameID")) {
             MPConnectingScreen.gameID = SeedHelper.getLong((String) data);
         } else if (request.equals("gameMods")) {

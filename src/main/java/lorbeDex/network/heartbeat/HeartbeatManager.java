@@ -30,7 +30,7 @@ public class HeartbeatManager
         lastSent = LocalDateTime.now();
     }
 
-    public void HearbeatReceived()
+    public void HeartbeatReceived()
     {
         lastReceived = LocalDateTime.now();
     }

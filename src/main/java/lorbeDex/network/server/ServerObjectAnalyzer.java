@@ -38,7 +38,7 @@ public class ServerObjectAnalyzer
          * */
 
         if(request.equals("heartbeat"))
-            serverClient.heartbeatManager.HearbeatReceived();
+            serverClient.heartbeatManager.HeartbeatReceived();
 
         if(request.equals("getGameUID"))
             serverClient.SendMessage(new NetworkObject("preGameID", SeedHelper.getString(LorbeDexMod.server.data.UGID)));

@@ -10,10 +10,10 @@ import lorbeDex.util.FieldManager;
 public class NetworkFirstMoveMonster extends NetworkMonster implements Serializable {
     static final long serialVersionUID = 1L;
 
-    public NetworkFirstMoveMonster(AbstractMonster au) {
-        super(au);
+    public NetworkFirstMoveMonster(AbstractMonster m) {
+        super(m);
         // The field is looked up on the monster's runtime class, not on AbstractMonster.
-        firstTurn = (boolean) FieldManager.getField("firstTurn", au, au.getClass());
+        firstTurn = (boolean) FieldManager.getField("firstTurn", m, m.getClass());
     }
 
     @Override

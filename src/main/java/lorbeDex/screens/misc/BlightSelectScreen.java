@@ -137,7 +137,7 @@ public abstract class BlightSelectScreen extends Screen {
         for (int j = startIndx; j < blightOptions.size(); j++) {
             // After the loop this holds the index just past the last shown entry.
             lastCheckIndx = j+1;
-            AbstractBlight r = blightOptions.get(j);
+            AbstractBlight b = blightOptions.get(j);
             AddIterable(new Toggle(ui.button_small, ui.button_small_green,
                     GetPosX(i), GetPosY(i), 150, 150) {
                 @Override
@@ -150,11 +150,11 @@ public abstract class BlightSelectScreen extends Screen {
                     super.onLeftClick();
 
                     if (toggled) {
-                        selectedBlights.add(r);
+                        selectedBlights.add(b);
                     } else {
                         // Matching by ID removes every selected entry with that ID, not only this
                         // instance.
-                        selectedBlights.removeIf(relic -> r.blightID.equals(relic.blightID));
+                        selectedBlights.removeIf(blight -> b.blightID.equals(blight.blightID));
                     }
                 }
 
@@ -170,24 +170,24 @@ public abstract class BlightSelectScreen extends Screen {
 
                 @Override
                 public String GetSelectedLine() {
-                    return toggled ? "UNSELECT " + r.blightID : "SELECT " + r.blightID;
+                    return toggled ? "UNSELECT " + b.blightID : "SELECT " + b.blightID;
                 }
 
                 @Override
                 public String GetInteractLine() {
-                    return toggled ? "SELECTED " + r.blightID : "DESELECTED " + r.blightID;
+                    return toggled ? "SELECTED " + b.blightID : "DESELECTED " + b.blightID;
                 }
 
                 @Override
                 public void render(SpriteBatch sb) {
                     super.render(sb);
                     if (hb.hovered) {
-                        r.renderTip(sb);
+                        b.renderTip(sb);
                     }
                 }
-            }.setState(selectedBlights.stream().anyMatch(relic -> r.blightID.equals(relic.blightID))));
+            }.setState(selectedBlights.stream().anyMatch(blight -> b.blightID.equals(blight.blightID))));
 
-            frontLayer.Add(new Renderable(r.img, GetPosX(i), GetPosY(i), 150, 150));
+            frontLayer.Add(new Renderable(b.img, GetPosX(i), GetPosY(i), 150, 150));
 
             i++;
             // 55 tiles per page, which is 5 rows of 11.

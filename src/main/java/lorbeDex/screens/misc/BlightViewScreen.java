@@ -21,15 +21,15 @@ import lorbeDex.ui.elements.useable.Clickable;
 public class BlightViewScreen extends Screen {
 
     public static Integer buttonsPerRow = 11;
-    private ArrayList<AbstractBlight> relicsToView;
-    private ArrayList<AbstractBlight> origRelicsToView;
+    private ArrayList<AbstractBlight> blightsToView;
+    private ArrayList<AbstractBlight> origBlightsToView;
     private int lastCheckIndx = 0;
     private String searchString = "";
 
-    public BlightViewScreen(ArrayList<AbstractBlight> relicsToView){
-        origRelicsToView = relicsToView;
+    public BlightViewScreen(ArrayList<AbstractBlight> blightsToView){
+        origBlightsToView = blightsToView;
         // searchString is still "" here, so every entry is kept.
-        this.relicsToView = relicsToView == null ? null : Filter(relicsToView);
+        this.blightsToView = blightsToView == null ? null : Filter(blightsToView);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class BlightViewScreen extends Screen {
         // subtracts.
         baseIteratorCount = 2;
 
-        if (relicsToView == null)
-            relicsToView = origRelicsToView = AbstractDungeon.player.blights;
+        if (blightsToView == null)
+            blightsToView = origBlightsToView = AbstractDungeon.player.blights;
 
         AddIterable(new Clickable(ui.button_large, 729, 80, 500, 100) {
             @Override
@@ -69,7 +69,7 @@ public class BlightViewScreen extends Screen {
                 searchString = newText;
                 // Filter from the unfiltered list so that widening the search restores entries,
                 // and return to the first page.
-                relicsToView = Filter(origRelicsToView);
+                blightsToView = Filter(origBlightsToView);
                 lastCheckIndx = 0;
 
                 refresh();
@@ -107,32 +107,32 @@ public class BlightViewScreen extends Screen {
 
         // lastCheckIndx is already past the last shown tile, which makes the right arrow's plain
         // refresh go to the next page.
-        initRelics(lastCheckIndx);
+        initBlights(lastCheckIndx);
     }
 
-    public void initRelics(int startIndx)
+    public void initBlights(int startIndx)
     {
         int i = 0;
-        for (int j = startIndx; j < relicsToView.size(); j++) {
+        for (int j = startIndx; j < blightsToView.size(); j++) {
             // Ends the loop as the index just past the last entry shown.
             lastCheckIndx = j+1;
-            AbstractBlight r = relicsToView.get(j);
+            AbstractBlight b = blightsToView.get(j);
             AddIterable(new Clickable(ui.button_small, GetPosX(i), GetPosY(i), 150, 150) {
                 @Override
                 public String GetSelectedLine() {
-                    return r.blightID;
+                    return b.blightID;
                 }
 
                 @Override
                 public void render(SpriteBatch sb) {
                     super.render(sb);
                     if (hb.hovered) {
-                        r.renderTip(sb);
+                        b.renderTip(sb);
                     }
                 }
             });
 
-            frontLayer.Add(new Renderable(r.img, GetPosX(i), GetPosY(i), 150, 150));
+            frontLayer.Add(new Renderable(b.img, GetPosX(i), GetPosY(i), 150, 150));
 
             i++;
             // 55 per page, which is 5 rows of 11.
@@ -157,7 +157,7 @@ public class BlightViewScreen extends Screen {
             });
         }
 
-        if (lastCheckIndx < relicsToView.size()) {
+        if (lastCheckIndx < blightsToView.size()) {
             AddIterable(new Clickable(ui.arrow_right, UIElement.GetXForMirrorElement(840, ui.arrow_right.getWidth(), false), 75) {
                 @Override
                 public void onLeftClick() {
@@ -172,7 +172,7 @@ public class BlightViewScreen extends Screen {
     public int getRenderCount(){
         // Tiles on this page: iterables minus the base controls minus the arrows shown (back past
         // the first page, next while entries remain).
-        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < relicsToView.size() ? 1 : 0);
+        return iterables.size() - baseIteratorCount - (lastCheckIndx > 55 ? 1 : 0) - (lastCheckIndx < blightsToView.size() ? 1 : 0);
     }
 
     /**
@@ -194,7 +194,7 @@ public class BlightViewScreen extends Screen {
         ArrayList<AbstractBlight> toReturn = new ArrayList<>();
 
         for (AbstractBlight p : listIn) {
-            if (FilterRelic(p))
+            if (FilterBlight(p))
                 toReturn.add(p);
         }
 
@@ -205,8 +205,8 @@ public class BlightViewScreen extends Screen {
      * Case-insensitive substring match on the ID or the name. It uses Locale.ROOT, and an empty
      * search matches all.
      */
-    public boolean FilterRelic(AbstractBlight r){
-        return r.blightID.toLowerCase(Locale.ROOT).contains(searchString.toLowerCase(Locale.ROOT)) || r.name.toLowerCase(Locale.ROOT).contains(searchString.toLowerCase(Locale.ROOT));
+    public boolean FilterBlight(AbstractBlight b){
+        return b.blightID.toLowerCase(Locale.ROOT).contains(searchString.toLowerCase(Locale.ROOT)) || b.name.toLowerCase(Locale.ROOT).contains(searchString.toLowerCase(Locale.ROOT));
     }
 
     @Override

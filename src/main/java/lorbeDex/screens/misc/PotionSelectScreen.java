@@ -143,7 +143,7 @@ public abstract class PotionSelectScreen extends Screen {
                     if (toggled)
                         selectedPotions.add(p);
                     else
-                        selectedPotions.removeIf(relic -> p.ID.equals(relic.ID));
+                        selectedPotions.removeIf(potion -> p.ID.equals(potion.ID));
                 }
 
                 @Override
@@ -165,7 +165,7 @@ public abstract class PotionSelectScreen extends Screen {
                 public String GetInteractLine() {
                     return toggled ? "SELECTED " + p.name : "DESELECTED " + p.name;
                 }
-            }.setState(selectedPotions.stream().anyMatch(relic -> p.ID.equals(relic.ID))));
+            }.setState(selectedPotions.stream().anyMatch(potion -> p.ID.equals(potion.ID))));
 
             playerPotions.add(p);
 

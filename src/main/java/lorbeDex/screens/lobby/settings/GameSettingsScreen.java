@@ -201,12 +201,12 @@ public class GameSettingsScreen extends AbstractSettingsScreen
 				ScreenManager.Open(new PotionSelectScreen(potionList, NetworkPotion.ListToStandard(MPHostPresetsScreen.settings.startingPotions), -1)
 				{
 					@Override
-					public void OnPotionsSelected(ArrayList<AbstractPotion> selectedRelics)
+					public void OnPotionsSelected(ArrayList<AbstractPotion> selectedPotions)
 					{
 						// As with relics, the previous potions are dropped before the new picks
 						// are stored.
 						MPHostPresetsScreen.settings.startingPotions.clear();
-						for (AbstractPotion e : selectedRelics)
+						for (AbstractPotion e : selectedPotions)
 							MPHostPresetsScreen.settings.startingPotions.add(new NetworkPotion(e));
 						ScreenManager.screen = oldScreen;
 					}

@@ -282,11 +282,11 @@ public class PotionViewScreen extends Screen {
         //Padding between rows
         int padding = 20;
         //The element height
-        int width = 150;
+        int height = 150;
 
         // Rows step 170 down: row 0 gives 910 and row 4 gives 230. A page holds 55, five rows of
         // 11; a sixth row would sit at 60, below the bottom controls at 70 to 80.
-        return 1080 - ((padding * elements) + width * elements);
+        return 1080 - ((padding * elements) + height * elements);
     }
 
     //Checks list of potions and performs a filter operation given the searchString

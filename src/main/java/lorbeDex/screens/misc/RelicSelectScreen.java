@@ -287,11 +287,11 @@ public abstract class RelicSelectScreen extends Screen {
         //Padding between rows
         int padding = 20;
         //The element height
-        int width = 150;
+        int height = 150;
 
         // Rows step 170 down: row 0 gives 910 and row 4 gives 230. A sixth row would sit at 60,
         // below the bottom controls at 70 to 80.
-        return 1080 - ((padding * elements) + width * elements);
+        return 1080 - ((padding * elements) + height * elements);
     }
 
     //Called with the selected relics when the player confirms the selection

@@ -237,11 +237,11 @@ public class RelicViewScreen extends Screen {
         //Padding between rows
         int padding = 20;
         //The element height
-        int width = 150;
+        int height = 150;
 
         // Rows step 170 down: row 0 gives 910 and row 4 gives 230, the fifth and last row of a
         // page.
-        return 1080 - ((padding * elements) + width * elements);
+        return 1080 - ((padding * elements) + height * elements);
     }
 
     //Checks list of relics and performs a filter operation given the searchString

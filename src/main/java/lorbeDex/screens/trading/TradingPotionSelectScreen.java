@@ -165,8 +165,8 @@ public class TradingPotionSelectScreen extends Screen
      */
     public Integer GetPosX(Integer i)
     {
-        while(i >= 11)
-            i -= 11;
+        while(i >= buttonsPerRow)
+            i -= buttonsPerRow;
 
         return 100*i + 60 * (i + 1);
     }
@@ -177,7 +177,7 @@ public class TradingPotionSelectScreen extends Screen
      */
     public Integer GetPosY(Integer i)
     {
-        i = i / 11;
+        i = i / buttonsPerRow;
 
         return 1080-(150*(i+1) + 20*(i + 1));
     }

@@ -133,15 +133,15 @@ public class TradingScreen extends Screen {
                 ScreenManager.Close();
             }
         });
-        // Ready button and the confirm outline at 338 share one rectangle and swap visibility on
+        // Ready button and the confirm outline below share one rectangle and swap visibility on
         // player.locked.
         elementManager.Register(new TextButton(new Clickable(UIElements.largeButton, 318,30,550, 150)
         {
            public void onClick()
            {
                player.locked = true;
-               // Ready is sent as a "lockTrade" message; unlocking at 343 resends the whole side
-               // instead.
+               // Ready is sent as a "lockTrade" message; unlocking through the outline resends the
+               // whole side instead.
                Quick.SendMessage("lockTrade", player);
            }
             public void render(SpriteBatch sb)

@@ -403,10 +403,10 @@ public class TradingScreen extends Screen {
 
             for(AbstractCard c : AbstractDungeon.gridSelectScreen.selectedCards) c.stopGlowing();
             int i = 0;
-            for(AbstractCard temp : AbstractDungeon.gridSelectScreen.selectedCards){
-                temp.stopGlowing();
-                player.cards[i] = new NetworkCard(temp);
-                selectedCards.add(temp);
+            for(AbstractCard card : AbstractDungeon.gridSelectScreen.selectedCards){
+                card.stopGlowing();
+                player.cards[i] = new NetworkCard(card);
+                selectedCards.add(card);
                 i++;
             }
             for(; i < 10; i++) player.cards[i] = null;
@@ -504,11 +504,11 @@ public class TradingScreen extends Screen {
         for(Integer i : potionsToLose) {
             AbstractDungeon.player.potions.set(i, new PotionSlot(i));
         }
-        for(NetworkPotion r : otherPlayer.potions){
-            if(r != null){
+        for(NetworkPotion potion : otherPlayer.potions){
+            if(potion != null){
                 for(int i = 0; i < AbstractDungeon.player.potions.size(); i++){
                     if(AbstractDungeon.player.potions.get(i) instanceof PotionSlot){
-                        AbstractDungeon.player.obtainPotion(r.ToStandard());
+                        AbstractDungeon.player.obtainPotion(potion.ToStandard());
                         break;
                     }
                 }

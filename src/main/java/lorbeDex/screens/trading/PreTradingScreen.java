@@ -55,7 +55,7 @@ public class PreTradingScreen extends Screen {
 
             // The anonymous elements below need an effectively final copy of the player.
             P2PPlayer p = players.get(i);
-            Integer finalI = p.id;
+            Integer playerID = p.id;
 
             // The own player is not in the list, so no player can pick themselves.
             {
@@ -70,10 +70,10 @@ public class PreTradingScreen extends Screen {
                         // sending a new request. Only the first matching request is removed and
                         // answered.
                         for(int i = 0; i < SpireVariables.tradingRequests.size(); i++)
-                            if(SpireVariables.tradingRequests.get(i).equals(finalI)){
+                            if(SpireVariables.tradingRequests.get(i).equals(playerID)){
 
                                 SpireVariables.tradingRequests.remove(i);
-                                P2PMessageSender.Send_TradeAccepted(finalI);
+                                P2PMessageSender.Send_TradeAccepted(playerID);
 
                                 ScreenManager.Open(TradingScreen.class);
 
@@ -82,7 +82,7 @@ public class PreTradingScreen extends Screen {
 
                         // No pending request from this player, so send one and wait for their
                         // answer.
-                        P2PMessageSender.Send_TradeRequested(finalI);
+                        P2PMessageSender.Send_TradeRequested(playerID);
 
                         ScreenManager.Open(WaitingForTradeScreen.class);
 
@@ -98,7 +98,7 @@ public class PreTradingScreen extends Screen {
                 // Marks a player who already asked to trade.
                 frontLayer.Add(new Renderable(UIElements.Trading.requested, GetFieldX(i), GetFieldY(i), Float.valueOf(757 * scale).intValue(), Float.valueOf(206 * scale).intValue()) {
                     public void render(SpriteBatch sb) {
-                        render = IsInSameRoom(p) && SpireVariables.tradingRequests.contains(finalI);
+                        render = IsInSameRoom(p) && SpireVariables.tradingRequests.contains(playerID);
                         super.render(sb);
                     }
                 });

@@ -46,49 +46,45 @@ public class ResurrectScreen extends Screen {
             P2PPlayer p = players.get(i);
 
             // The own player is not in the list.
-            {
-                AddIterable(new Clickable(ui.button_large, GetFieldX(i), GetFieldY(i), Float.valueOf(757 * scale).intValue(), Float.valueOf(206 * scale).intValue()) {
-                    public void onClick() {
-                        // Picking a player ends the room. Unlike the cancel handler, this assumes
-                        // a current room exists.
-                        P2PMessageSender.Send_ResurrectPlayer(p.id);
+            AddIterable(new Clickable(ui.button_large, GetFieldX(i), GetFieldY(i), Float.valueOf(757 * scale).intValue(), Float.valueOf(206 * scale).intValue()) {
+                public void onClick() {
+                    // Picking a player ends the room. Unlike the cancel handler, this assumes
+                    // a current room exists.
+                    P2PMessageSender.Send_ResurrectPlayer(p.id);
 
-                        ScreenManager.Close();
+                    ScreenManager.Close();
 
-                        AbstractDungeon.getCurrRoom().phase = AbstractRoom.RoomPhase.COMPLETE;
-                    }
+                    AbstractDungeon.getCurrRoom().phase = AbstractRoom.RoomPhase.COMPLETE;
+                }
 
-                    public void render(SpriteBatch sb) {
-                        // HP below 1 covers zero and negative values. The check runs every frame,
-                        // so a resurrected player's slot disappears.
-                        render = IsDead(p);
+                public void render(SpriteBatch sb) {
+                    // HP below 1 covers zero and negative values. The check runs every frame,
+                    // so a resurrected player's slot disappears.
+                    render = IsDead(p);
+                    super.render(sb);
+                }
+            });
+
+            frontLayer.Add(new Renderable(UIElements.playerIcon, GetFieldX(i) + Float.valueOf(49 * scale).intValue(), GetFieldY(i) + Float.valueOf(39 * scale).intValue(), Float.valueOf(135 * scale).intValue(), Float.valueOf(135 * scale).intValue()) {
+                public void render(SpriteBatch sb) {
+                    render = IsDead(p);
+                    super.render(sb);
+                }
+            });
+
+            frontLayer.Add(new Label("", GetFieldX(i) + Float.valueOf(212 * scale).intValue(), GetFieldY(i) + Float.valueOf(67 * scale).intValue(), Float.valueOf(65 * scale).intValue()) {
+                public void render(SpriteBatch sb) {
+                    render = IsDead(p);
+                    text = p.username;
+
+                    // Hidden slots blank their text. A null username skips drawing the label.
+                    if(!render)
+                        text = "";
+
+                    if(text != null)
                         super.render(sb);
-                    }
-                });
-
-                frontLayer.Add(new Renderable(UIElements.playerIcon, GetFieldX(i) + Float.valueOf(49 * scale).intValue(), GetFieldY(i) + Float.valueOf(39 * scale).intValue(), Float.valueOf(135 * scale).intValue(), Float.valueOf(135 * scale).intValue()) {
-                    public void render(SpriteBatch sb) {
-                        render = IsDead(p);
-                        super.render(sb);
-                    }
-                });
-
-                frontLayer.Add(new Label("", GetFieldX(i) + Float.valueOf(212 * scale).intValue(), GetFieldY(i) + Float.valueOf(67 * scale).intValue(), Float.valueOf(65 * scale).intValue()) {
-                    public void render(SpriteBatch sb) {
-                        render = IsDead(p);
-                        text = p.username;
-
-                        // Hidden slots blank their text. A null username skips drawing the label.
-                        if(!render)
-                            text = "";
-
-                        if(text != null)
-                            super.render(sb);
-                    }
-                });
-
-            }
-
+                }
+            });
         }
 
         // Cancel leaves the room phase unchanged. At a rest site the campfire options are

@@ -58,77 +58,73 @@ public class PreTradingScreen extends Screen {
             Integer playerID = p.id;
 
             // The own player is not in the list, so no player can pick themselves.
-            {
-                AddIterable(new Clickable(ui.button_large, GetFieldX(i), GetFieldY(i), Float.valueOf(757 * scale).intValue(), Float.valueOf(206 * scale).intValue()) {
-                    public void onClick() {
+            AddIterable(new Clickable(ui.button_large, GetFieldX(i), GetFieldY(i), Float.valueOf(757 * scale).intValue(), Float.valueOf(206 * scale).intValue()) {
+                public void onClick() {
 
-                        // Set before either branch, so it holds the chosen player whichever screen
-                        // opens next.
-                        TradingScreen.tradingPlayer = p;
+                    // Set before either branch, so it holds the chosen player whichever screen
+                    // opens next.
+                    TradingScreen.tradingPlayer = p;
 
-                        // If this player already asked us to trade, accept directly instead of
-                        // sending a new request. Only the first matching request is removed and
-                        // answered.
-                        for(int i = 0; i < SpireVariables.tradingRequests.size(); i++)
-                            if(SpireVariables.tradingRequests.get(i).equals(playerID)){
+                    // If this player already asked us to trade, accept directly instead of
+                    // sending a new request. Only the first matching request is removed and
+                    // answered.
+                    for(int i = 0; i < SpireVariables.tradingRequests.size(); i++)
+                        if(SpireVariables.tradingRequests.get(i).equals(playerID)){
 
-                                SpireVariables.tradingRequests.remove(i);
-                                P2PMessageSender.Send_TradeAccepted(playerID);
+                            SpireVariables.tradingRequests.remove(i);
+                            P2PMessageSender.Send_TradeAccepted(playerID);
 
-                                ScreenManager.Open(TradingScreen.class);
+                            ScreenManager.Open(TradingScreen.class);
 
-                                return;
-                            }
+                            return;
+                        }
 
-                        // No pending request from this player, so send one and wait for their
-                        // answer.
-                        P2PMessageSender.Send_TradeRequested(playerID);
+                    // No pending request from this player, so send one and wait for their
+                    // answer.
+                    P2PMessageSender.Send_TradeRequested(playerID);
 
-                        ScreenManager.Open(WaitingForTradeScreen.class);
+                    ScreenManager.Open(WaitingForTradeScreen.class);
 
-                    }
+                }
 
-                    public void render(SpriteBatch sb) {
-                        // Recomputed every frame. A player without a known location is hidden.
-                        render = IsInSameRoom(p);
+                public void render(SpriteBatch sb) {
+                    // Recomputed every frame. A player without a known location is hidden.
+                    render = IsInSameRoom(p);
+                    super.render(sb);
+                }
+            });
+
+            // Marks a player who already asked to trade.
+            frontLayer.Add(new Renderable(UIElements.Trading.requested, GetFieldX(i), GetFieldY(i), Float.valueOf(757 * scale).intValue(), Float.valueOf(206 * scale).intValue()) {
+                public void render(SpriteBatch sb) {
+                    render = IsInSameRoom(p) && SpireVariables.tradingRequests.contains(playerID);
+                    super.render(sb);
+                }
+            });
+
+            // Icon offsets scale with the button. At 0.5 the icon sits 24 right and 19 up and
+            // is 67x67.
+            frontLayer.Add(new Renderable(UIElements.playerIcon, GetFieldX(i) + Float.valueOf(49 * scale).intValue(), GetFieldY(i) + Float.valueOf(39 * scale).intValue(), Float.valueOf(135 * scale).intValue(), Float.valueOf(135 * scale).intValue()) {
+                public void render(SpriteBatch sb) {
+                    render = IsInSameRoom(p);
+                    super.render(sb);
+                }
+            });
+
+            frontLayer.Add(new Label("", GetFieldX(i) + Float.valueOf(212 * scale).intValue(), GetFieldY(i) + Float.valueOf(67 * scale).intValue(), Float.valueOf(65 * scale).intValue()) {
+                public void render(SpriteBatch sb) {
+                    render = IsInSameRoom(p);
+                    text = p.username;
+
+                    // Hidden slots blank their text. A null username skips drawing the label
+                    // entirely.
+                    if(!render)
+                        text = "";
+
+                    if(text != null)
                         super.render(sb);
-                    }
-                });
-
-                // Marks a player who already asked to trade.
-                frontLayer.Add(new Renderable(UIElements.Trading.requested, GetFieldX(i), GetFieldY(i), Float.valueOf(757 * scale).intValue(), Float.valueOf(206 * scale).intValue()) {
-                    public void render(SpriteBatch sb) {
-                        render = IsInSameRoom(p) && SpireVariables.tradingRequests.contains(playerID);
-                        super.render(sb);
-                    }
-                });
-
-                // Icon offsets scale with the button. At 0.5 the icon sits 24 right and 19 up and
-                // is 67x67.
-                frontLayer.Add(new Renderable(UIElements.playerIcon, GetFieldX(i) + Float.valueOf(49 * scale).intValue(), GetFieldY(i) + Float.valueOf(39 * scale).intValue(), Float.valueOf(135 * scale).intValue(), Float.valueOf(135 * scale).intValue()) {
-                    public void render(SpriteBatch sb) {
-                        render = IsInSameRoom(p);
-                        super.render(sb);
-                    }
-                });
-
-                frontLayer.Add(new Label("", GetFieldX(i) + Float.valueOf(212 * scale).intValue(), GetFieldY(i) + Float.valueOf(67 * scale).intValue(), Float.valueOf(65 * scale).intValue()) {
-                    public void render(SpriteBatch sb) {
-                        render = IsInSameRoom(p);
-                        text = p.username;
-
-                        // Hidden slots blank their text. A null username skips drawing the label
-                        // entirely.
-                        if(!render)
-                            text = "";
-
-                        if(text != null)
-                            super.render(sb);
-                    }
-                });
-
-            }
-
+                }
+            });
         }
 
         // Cancel returns to the game UI. At a rest site the campfire options are reopened so the

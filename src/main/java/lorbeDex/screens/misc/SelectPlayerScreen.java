@@ -20,8 +20,8 @@ import lorbeDex.util.SpireHelp;
 import lorbeDex.util.UIElements;
 
 /**
- * Uses the same slot grid as the resurrect screen. Clicking sends "ResurrectPlayer" and clears
- * resurrectScreenOpen, and only connected players with HP below 1 are shown.
+ * Uses the same slot grid as the resurrect screen. Clicking sends "ResurrectPlayer" and closes
+ * the screen, and only connected players with HP below 1 are shown.
  */
 public class SelectPlayerScreen extends Screen {
 
@@ -62,14 +62,14 @@ public class SelectPlayerScreen extends Screen {
                     public void render(SpriteBatch sb) {
                         // Recomputed every frame, so a slot disappears once that player's HP
                         // reaches 1 or more or they disconnect.
-                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].HP < 1;
+                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].HP < 1;
                         super.render(sb);
                     }
                 });
 
                 elementManager.Register(new Renderable(UIElements.ironcladIcon, GetFieldX(PlayerGroup.RealToRelativeIndex(i)) + Float.valueOf(49 * scale).intValue(), GetFieldY(PlayerGroup.RealToRelativeIndex(i)) + Float.valueOf(39 * scale).intValue(), Float.valueOf(135 * scale).intValue(), Float.valueOf(135 * scale).intValue()) {
                     public void render(SpriteBatch sb) {
-                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].HP < 1;
+                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].HP < 1;
                         image = CharacterEntity.Get(AbstractPlayer.PlayerClass.valueOf(LorbeDexMod.client.playerGroup.players[finalI].character), false).GetDefaultIcon();
                         super.render(sb);
                     }
@@ -79,7 +79,7 @@ public class SelectPlayerScreen extends Screen {
                 // the float products.
                 elementManager.Register(new Label("", GetFieldX(PlayerGroup.RealToRelativeIndex(i)) + Float.valueOf(212 * scale).intValue(), GetFieldY(PlayerGroup.RealToRelativeIndex(i)) + Float.valueOf(67 * scale).intValue(), Float.valueOf(65 * scale).intValue()) {
                     public void render(SpriteBatch sb) {
-                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].HP < 1;
+                        render = LorbeDexMod.client.playerGroup.players[finalI].connected && LorbeDexMod.client.playerGroup.players[finalI].HP < 1;
                         text = LorbeDexMod.client.playerGroup.players[finalI].username;
 
                         // Hidden slots blank their text. A null username skips drawing the label.

@@ -275,10 +275,10 @@ public class SteamLobbyTest
         assertEquals(10, SteamManager.masterLobbyList.size());
         // Other versions are hidden at first; 9 left, 7 on the first page.
         assertEquals(9, SteamManager.filteredLobbies.getValue().size());
-        assertEquals(7, list.lpp);
-        list.refreshLobbies = list.lastOffset + list.lpp;
+        assertEquals(7, list.lobbiesShown);
+        list.refreshLobbies = list.lastOffset + list.lobbiesShown;
         frame();
-        assertEquals(2, list.lpp);
+        assertEquals(2, list.lobbiesShown);
 
         SteamLobbyListScreen.showLobbiesWithPasswordFilter = false;
         SteamLobbyListScreen.modlistFilter = true;

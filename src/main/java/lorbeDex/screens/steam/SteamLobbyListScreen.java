@@ -228,7 +228,7 @@ public class SteamLobbyListScreen extends Screen {
 
     public Integer refreshLobbies = -1;
     public Integer lastOffset = null;
-    public Integer lpp = 0;
+    public Integer lobbiesShown = 0;
 
     private void RefreshLobbies(Integer offset)
     {
@@ -248,7 +248,7 @@ public class SteamLobbyListScreen extends Screen {
         int buffX = 45;
         int buffY = 165;
 
-        lpp = 0;
+        lobbiesShown = 0;
         for (int i = 0; i < specialLobbies.size(); i++) {
             AddIterable(new SteamLobbyPanel(specialLobbies.get(i),buffX,buffY,true));
             buffY += 110;
@@ -261,7 +261,7 @@ public class SteamLobbyListScreen extends Screen {
             if(buffY >= 870)
                 break;
             AddIterable(new SteamLobbyPanel(regularLobbies.get(i),buffX,buffY,false));
-            lpp++;
+            lobbiesShown++;
         }
 
         Integer finalOffset = offset;
@@ -276,12 +276,12 @@ public class SteamLobbyListScreen extends Screen {
             }
         });
 
-        if(lpp + offset < regularLobbies.size()) {
+        if(lobbiesShown + offset < regularLobbies.size()) {
             AddIterable(new Clickable(ui.arrow_right, 1243, 50) {
                 @Override
                 public void onLeftClick() {
                     super.onLeftClick();
-                    refreshLobbies = finalOffset + lpp;
+                    refreshLobbies = finalOffset + lobbiesShown;
                 }
             });
         }

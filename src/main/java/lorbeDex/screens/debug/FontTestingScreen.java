@@ -24,12 +24,12 @@ public class FontTestingScreen extends Screen
 
     BoxedLabel fontName;
 
-    ArrayList<SerializablePair<String, SpireFont>> pair;
+    ArrayList<SerializablePair<String, SpireFont>> fonts;
 
     Integer currFont;
 
     /**
-     * Each Add* method appends to pair in call order, and that order is the order the arrow
+     * Each Add* method appends to fonts in call order, and that order is the order the arrow
      * buttons cycle through.
      */
     public void AddGoodFonts()
@@ -91,27 +91,27 @@ public class FontTestingScreen extends Screen
     {
         RegisterGenericBG();
 
-        // The index starts at 0, and the labels below also read entry 0, so pair must be non-empty
+        // The index starts at 0, and the labels below also read entry 0, so fonts must be non-empty
         // before they are built.
         currFont = 0;
 
-        pair = new ArrayList<>();
+        fonts = new ArrayList<>();
         // Only this group is loaded here. Index 0 of this group becomes the initial font for all
         // three labels.
         AddGoodFonts();
 
         // The three labels share width and text but have box heights of 50, 100 and 200, so one
         // font can be compared across sizes. The logged scale values show the result.
-        testLabelSmall = new BoxedLabel("This is a testing label", UIElement.GetXFromMiddleWidth(1150), 948, 1150, 50).SetFont(pair.get(0).getValue());
+        testLabelSmall = new BoxedLabel("This is a testing label", UIElement.GetXFromMiddleWidth(1150), 948, 1150, 50).SetFont(fonts.get(0).getValue());
         SpireLogger.Log("Small scale: " + testLabelSmall.scale);
 
         // Each backdrop uses the same rectangle as its label above.
         frontLayer.Add(new Renderable(ui.button_large, UIElement.GetXFromMiddleWidth(1150), 948, 1150, 50));
 
-        testLabelMedium = new BoxedLabel("This is a testing label", UIElement.GetXFromMiddleWidth(1150), 828, 1150, 100).SetFont(pair.get(0).getValue());
+        testLabelMedium = new BoxedLabel("This is a testing label", UIElement.GetXFromMiddleWidth(1150), 828, 1150, 100).SetFont(fonts.get(0).getValue());
         frontLayer.Add(new Renderable(ui.button_large, UIElement.GetXFromMiddleWidth(1150), 828, 1150, 100));
 
-        testLabelLarge = new BoxedLabel("This is a testing label", UIElement.GetXFromMiddleWidth(1150), 608, 1150, 200).SetFont(pair.get(0).getValue());
+        testLabelLarge = new BoxedLabel("This is a testing label", UIElement.GetXFromMiddleWidth(1150), 608, 1150, 200).SetFont(fonts.get(0).getValue());
         frontLayer.Add(new Renderable(ui.button_large, UIElement.GetXFromMiddleWidth(1150), 608, 1150, 200));
         SpireLogger.Log("Large scale: " + testLabelLarge.scale);
 
@@ -125,9 +125,9 @@ public class FontTestingScreen extends Screen
                 currFont--;
 
                 if (currFont < 0)
-                    currFont = pair.size() - 1;
+                    currFont = fonts.size() - 1;
 
-                UpdateChosenFont(pair.get(currFont).getValue(), pair.get(currFont).getKey());
+                UpdateChosenFont(fonts.get(currFont).getValue(), fonts.get(currFont).getKey());
             }
         });
         frontLayer.Add(new Clickable(ui.arrow_right, UIElement.GetXForMirrorElement(300, ui.arrow_left.getWidth(), false), 305) {
@@ -139,10 +139,10 @@ public class FontTestingScreen extends Screen
                 // Wraps forward, so with 4 entries, 3 becomes 0.
                 currFont++;
 
-                if (currFont > pair.size() - 1)
+                if (currFont > fonts.size() - 1)
                     currFont = 0;
 
-                UpdateChosenFont(pair.get(currFont).getValue(), pair.get(currFont).getKey());
+                UpdateChosenFont(fonts.get(currFont).getValue(), fonts.get(currFont).getKey());
             }
         });
 
@@ -153,22 +153,22 @@ public class FontTestingScreen extends Screen
             {
                 super.onLeftClick();
 
-                // At least one entry always remains, so pair.get(currFont) below cannot fail on an
+                // At least one entry always remains, so fonts.get(currFont) below cannot fail on an
                 // empty list.
-                if (pair.size() > 1)
+                if (fonts.size() > 1)
                 {
                     // intValue() selects ArrayList.remove(int), which removes by index. Passing
                     // the Integer itself would call remove(Object) and look for an equal element
                     // instead.
-                    pair.remove(currFont.intValue());
+                    fonts.remove(currFont.intValue());
 
                     // Removing the last entry leaves currFont one past the end, so it wraps to the
                     // first entry. Other removals leave currFont on the entry that slid into the
                     // freed slot.
-                    if (currFont > pair.size() - 1)
+                    if (currFont > fonts.size() - 1)
                         currFont = 0;
 
-                    UpdateChosenFont(pair.get(currFont).getValue(), pair.get(currFont).getKey());
+                    UpdateChosenFont(fonts.get(currFont).getValue(), fonts.get(currFont).getKey());
                 }
             }
         });
@@ -371,25 +371,25 @@ public class FontTestingScreen extends Screen
     {
         // The BitmapFont overload wraps the font in a new SpireFont. The other overload stores the
         // given SpireFont as it is.
-        pair.add(new SerializablePair<>(name, new SpireFont(f)));
+        fonts.add(new SerializablePair<>(name, new SpireFont(f)));
     }
 
     public void AddToList(SpireFont f, String name)
     {
-        pair.add(new SerializablePair<>(name, f));
+        fonts.add(new SerializablePair<>(name, f));
     }
 
     /**
-     * The parameters are not read. Every value comes from pair at currFont, so currFont must
+     * The parameters are not read. Every value comes from fonts at currFont, so currFont must
      * already point at a valid entry before this is called.
      */
     public void UpdateChosenFont(SpireFont f, String name)
     {
-        testLabelSmall.SetFont(pair.get(currFont).getValue());
-        testLabelMedium.SetFont(pair.get(currFont).getValue());
-        testLabelLarge.SetFont(pair.get(currFont).getValue());
+        testLabelSmall.SetFont(fonts.get(currFont).getValue());
+        testLabelMedium.SetFont(fonts.get(currFont).getValue());
+        testLabelLarge.SetFont(fonts.get(currFont).getValue());
 
-        fontName.SetText(pair.get(currFont).getKey());
+        fontName.SetText(fonts.get(currFont).getKey());
     }
 
     /**

@@ -15,8 +15,6 @@ import com.megacrit.cardcrawl.random.Random;
 import com.megacrit.cardcrawl.screens.charSelect.CharacterOption;
 import com.megacrit.cardcrawl.screens.charSelect.CharacterSelectScreen;
 
-import java.util.Iterator;
-
 import lorbeDex.LorbeDexMod;
 import lorbeDex.network.client.Client;
 import lorbeDex.network.client.ClientData;
@@ -99,8 +97,7 @@ public class MultiplayerLobby extends CharacterSelectScreen {
         }
 
         //Render the character options and check whether one is selected
-        for (Iterator it = this.options.iterator(); it.hasNext();) {
-            CharacterOption o = (CharacterOption)it.next();
+        for (CharacterOption o : this.options) {
             // This only ever sets the flag. It is cleared in the cancel branch of updateButtons.
             if (o.selected) { FieldManager.setField("anySelected", this, true, CharacterSelectScreen.class); }
             o.render(sb);
@@ -197,8 +194,7 @@ public class MultiplayerLobby extends CharacterSelectScreen {
             this.cancelButton.hide();
 
             CardCrawlGame.mainMenuScreen.panelScreen.refresh();
-            for (Iterator it = this.options.iterator(); it.hasNext();) {
-                CharacterOption o = (CharacterOption)it.next();
+            for (CharacterOption o : this.options) {
                 o.selected = false;
             }
             // A null background makes RenderBackground skip drawing it.

@@ -4,7 +4,6 @@ import basemod.abstracts.CustomCard;
 
 import com.megacrit.cardcrawl.cards.AbstractCard;
 import com.megacrit.cardcrawl.core.CardCrawlGame;
-import com.megacrit.cardcrawl.localization.CardStrings;
 import com.megacrit.cardcrawl.monsters.AbstractMonster;
 
 import java.util.ArrayList;
@@ -77,9 +76,7 @@ public abstract class CustomMultiplayerCard extends CustomCard
      * to 25. A fresh unseeded Random is used, so results are not tied to the run's seed.
      */
     public boolean Roll(final Double chance) {
-        final Random r = new Random();
-        final double random = r.nextDouble() * 100.0;
-        return random <= chance;
+        return new Random().nextDouble() * 100.0 <= chance;
     }
 
     @Override
@@ -101,12 +98,10 @@ public abstract class CustomMultiplayerCard extends CustomCard
     }
 
     public static String GetRegularDescription(final String cardID) {
-        final CardStrings c = CardCrawlGame.languagePack.getCardStrings(cardID);
-        return c.DESCRIPTION;
+        return CardCrawlGame.languagePack.getCardStrings(cardID).DESCRIPTION;
     }
 
     public static String GetUpgradedDescription(final String cardID) {
-        final CardStrings c = CardCrawlGame.languagePack.getCardStrings(cardID);
-        return c.UPGRADE_DESCRIPTION;
+        return CardCrawlGame.languagePack.getCardStrings(cardID).UPGRADE_DESCRIPTION;
     }
 }

@@ -84,7 +84,7 @@ public abstract class CustomMultiplayerCard extends CustomCard
         final boolean canUse = super.cardPlayable(m);
         // The game's refusal is overridden only when connected, the card has a multiplayer target,
         // and at least one living player shares the room. Otherwise the game's result stands.
-        return (canUse || !LorbeDexMod.isConnected || this.mpTarget == MPCardTarget.NONE || this.GetPlayers(true, true).size() <= 0) ? canUse : true;
+        return canUse || (LorbeDexMod.isConnected && this.mpTarget != MPCardTarget.NONE && this.GetPlayers(true, true).size() > 0);
     }
 
     /**

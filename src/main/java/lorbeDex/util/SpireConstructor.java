@@ -35,8 +35,7 @@ public class SpireConstructor
      */
     public static Object AbstractConstructor(Class c)
     {
-        Object o;
-        o = null;
+        Object o = null;
         try
         {
             Constructor constructor = c.getDeclaredConstructor();

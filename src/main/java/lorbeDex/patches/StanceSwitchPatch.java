@@ -62,7 +62,7 @@ public class StanceSwitchPatch
      * set.
      */
     @SpirePatch(clz = NeutralStance.class, method = "onEnterStance")
-    public static class NeutralhStancePatch
+    public static class NeutralStancePatch
     {
         public static void Postfix()
         {

@@ -47,7 +47,7 @@ public class MerchantPatches
             requiredModId = "downfall",
             optional = true
     )
-    public static class KeyBrokenListener
+    public static class MerchantHPListener
     {
         public static void Postfix(NetworkMessage data)
         {

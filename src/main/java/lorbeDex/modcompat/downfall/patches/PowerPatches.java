@@ -31,9 +31,9 @@ public class PowerPatches
      * afterwards.
      */
     @SpirePatch(clz = DoomPower.class, method ="explode", requiredModId = "downfall", optional = true)
-    public static class PoisonPowerPrefixPatcher
+    public static class DoomExplodePatcher
     {
-        static boolean temp;
+        static boolean previous;
 
         public static void Prefix()
         {
@@ -41,7 +41,7 @@ public class PowerPatches
             {
                 // Saves the prior value for the postfix. It only holds one level, across a single
                 // explode call.
-                temp = ActionInjector.LoseHPAction_noDamageSync;
+                previous = ActionInjector.LoseHPAction_noDamageSync;
                 ActionInjector.LoseHPAction_noDamageSync = true;
             }
         }
@@ -50,7 +50,7 @@ public class PowerPatches
         {
             if(LorbeDexMod.isConnected)
             {
-                ActionInjector.LoseHPAction_noDamageSync = temp;
+                ActionInjector.LoseHPAction_noDamageSync = previous;
             }
         }
     }

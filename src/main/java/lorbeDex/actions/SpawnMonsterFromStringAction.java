@@ -24,9 +24,9 @@ public class SpawnMonsterFromStringAction extends AbstractGameAction {
             AbstractMonster m = monster.ToStandard();
             if (m != null) {
                 SpireLogger.LogClient("Spawning monster: " + m.name);
-                SpawnedMonsterManager.dontSetID = true;
+                SpawnedMonsterManager.spawningFromNetwork = true;
                 new SpawnMonsterAction(m, false).update();
-                SpawnedMonsterManager.dontSetID = false;
+                SpawnedMonsterManager.spawningFromNetwork = false;
                 SpireVariables.pauseSyncWhileGeneratingMonsters = false;
             } else {
                 SpireLogger.LogClient("Couldn't construct monster " + monster.name);

@@ -13,12 +13,12 @@ import lorbeDex.util.NetworkMessage;
 
 /**
  * Runs network work on the game's main thread once per frame: the integration reads what arrived,
- * the Steam callbacks forwarded to the main thread run, then messages other threads handed over through list (always used under synchronized(list)) are
- * analysed.
+ * the Steam callbacks forwarded to the main thread run, then messages other threads handed over
+ * through pendingMessages (always used under synchronized(pendingMessages)) are analysed.
  */
 public class MainThreadStuffPatch
 {
-    public static final List<Object> list = new ArrayList<>();
+    public static final List<Object> pendingMessages = new ArrayList<>();
 
     @SpirePatch(clz = CardCrawlGame.class, method = "update")
     public static class MainThreadUpdate
@@ -30,12 +30,12 @@ public class MainThreadStuffPatch
             SteamCallbacksMainThread.update();
 
             ArrayList<Object> toHandle;
-            synchronized (list)
+            synchronized (pendingMessages)
             {
-                if(list.isEmpty())
+                if(pendingMessages.isEmpty())
                     return;
-                toHandle = new ArrayList<>(list);
-                list.clear();
+                toHandle = new ArrayList<>(pendingMessages);
+                pendingMessages.clear();
             }
 
             for(Object o : toHandle)

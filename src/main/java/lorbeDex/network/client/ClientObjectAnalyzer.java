@@ -216,8 +216,8 @@ public class ClientObjectAnalyzer {
         // Only the older main-thread requests go this way; the older server's analyzer must not
         // take them for messages it received.
         o.forwarded = true;
-        synchronized (MainThreadStuffPatch.list){
-            MainThreadStuffPatch.list.add(o);
+        synchronized (MainThreadStuffPatch.pendingMessages){
+            MainThreadStuffPatch.pendingMessages.add(o);
         }
     }
 }

@@ -85,11 +85,11 @@ public class ChangePowersAction extends AbstractGameAction {
                             SpireLogger.LogClient("Class is not a power: " + this.powers[j].powerClass);
                             continue;
                         }
-                        Object o = this.powers[j].ToStandard(m, m);
+                        AbstractPower power = this.powers[j].ToStandard(m, m);
                         // A null result means no power could be built, and the entry is skipped.
-                        if (o != null) {
+                        if (power != null) {
                             SpireVariables.noSyncOnPowerChange = true;
-                            new ApplyPowerAction(m, m, (AbstractPower)o).update();
+                            new ApplyPowerAction(m, m, power).update();
                             SpireVariables.noSyncOnPowerChange = false;
                         }
                     } catch (ClassNotFoundException e) {

@@ -69,15 +69,15 @@ public class RelicPatches
             // runs.
             if(LorbeDexMod.isConnected && AbstractDungeon.getCurrRoom().eliteTrigger)
             {
-                Iterator monsterIterator = AbstractDungeon.getCurrRoom().monsters.monsters.iterator();
+                Iterator<AbstractMonster> monsterIterator = AbstractDungeon.getCurrRoom().monsters.monsters.iterator();
 
                 while(monsterIterator.hasNext())
                 {
-                    AbstractMonster m = (AbstractMonster)monsterIterator.next();
+                    AbstractMonster m = monsterIterator.next();
                     // Damage is currentHealth times MODIFIER_AMT, read by reflection, then
                     // truncated. For example, 0.25 and 90 HP gives 22. The damage is dealt
                     // immediately, not queued.
-                    m.damage(new DamageInfo(AbstractDungeon.player, (int)((float)m.currentHealth * (Float)Reflection.getFieldValue("MODIFIER_AMT", __instance))));
+                    m.damage(new DamageInfo(AbstractDungeon.player, (int)(m.currentHealth * (Float)Reflection.getFieldValue("MODIFIER_AMT", __instance))));
                     // One relic flash action is queued on top for each monster.
                     AbstractDungeon.actionManager.addToTop(new RelicAboveCreatureAction(AbstractDungeon.player, __instance));
                 }

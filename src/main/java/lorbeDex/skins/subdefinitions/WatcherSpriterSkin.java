@@ -12,7 +12,6 @@ import lorbeDex.LorbeDexMod;
 import lorbeDex.Unlockable;
 import lorbeDex.network.P2P.P2PManager;
 import lorbeDex.network.P2P.P2PPlayer;
-import lorbeDex.skins.PlayerSkin;
 import lorbeDex.skins.SpriterSkin;
 
 public class WatcherSpriterSkin extends SpriterSkin implements Serializable
@@ -41,7 +40,7 @@ public class WatcherSpriterSkin extends SpriterSkin implements Serializable
                 P2PPlayer self = P2PManager.GetSelf();
                 // The class check keeps a Spriter skin from being drawn in place of a different
                 // character.
-                if(self.skin instanceof SpriterSkin && ((PlayerSkin)self.skin).playerClass.equals(__instance.chosenClass))
+                if(self.skin instanceof SpriterSkin && self.skin.playerClass.equals(__instance.chosenClass))
                 {
                     ((SpriterSkin)self.skin).renderModel(
                             sb,

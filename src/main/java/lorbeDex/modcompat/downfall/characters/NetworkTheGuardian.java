@@ -102,7 +102,7 @@ public class NetworkTheGuardian extends NetworkCharPreset
         GuardianCharacter guardian = (GuardianCharacter)source;
         // inShattered is read by reflection. Nothing changes while the Guardian is shattered or
         // already defensive.
-        if (!((Boolean) Reflection.getFieldValue("inShattered", source)).booleanValue() && !guardian.inDefensive)
+        if (!(Boolean) Reflection.getFieldValue("inShattered", source) && !guardian.inDefensive)
         {
             if(isSkinOriginal())
             {
@@ -134,7 +134,7 @@ public class NetworkTheGuardian extends NetworkCharPreset
         GuardianCharacter guardian = (GuardianCharacter)source;
         // When not shattered, this only acts if the Guardian is currently defensive. When
         // shattered, it returns to idle and clears inShattered, leaving inDefensive as it was.
-        if (!((Boolean)Reflection.getFieldValue("inShattered", source)).booleanValue())
+        if (!(Boolean) Reflection.getFieldValue("inShattered", source))
         {
             if (guardian.inDefensive)
             {
@@ -174,7 +174,7 @@ public class NetworkTheGuardian extends NetworkCharPreset
         GuardianCharacter guardian = (GuardianCharacter)source;
         // Does nothing if already shattered. The blend starts from whichever loop is currently
         // playing.
-        if (!((Boolean) Reflection.getFieldValue("inShattered", source)).booleanValue())
+        if (!(Boolean) Reflection.getFieldValue("inShattered", source))
         {
             if(guardian.inDefensive) setStateDataMix("defensive", "transition", 0.2F);
             else setStateDataMix("idle", "transition", 0.2F);
@@ -183,7 +183,7 @@ public class NetworkTheGuardian extends NetworkCharPreset
             // "transition" is looped here and acts as the shattered pose. switchToOffensiveMode
             // blends out of it.
             guardian.state.setAnimation(0, "transition", true);
-            Reflection.setFieldValue("inShattered", guardian, Boolean.valueOf(true));
+            Reflection.setFieldValue("inShattered", guardian, true);
         }
     }
 

@@ -48,7 +48,7 @@ public class DownfallMatchBossPatches
 
                 // The picked boss is also removed from the list, and the dungeon's boss is set
                 // from it.
-                AbstractDungeon.bossKey = (String)downfallMod.possEncounterList.remove(r.nextInt(downfallMod.possEncounterList.size()));
+                AbstractDungeon.bossKey = downfallMod.possEncounterList.remove(r.nextInt(downfallMod.possEncounterList.size()));
                 Reflection.InvokeMethod("setBoss", CardCrawlGame.dungeon, AbstractDungeon.bossKey);
             }
         }

@@ -262,17 +262,13 @@ public class NetworkGremlins extends NetworkCharPreset
          */
         public static void Postfix(NetworkMessage data)
         {
-            String request = data.request;
-            Object object = data.object;
-            Integer senderID = data.senderID;
-
-            if (request.equals(request_changeGremlin))
+            if (data.request.equals(request_changeGremlin))
             {
-                Object[] params = (Object[]) object;
+                Object[] params = (Object[]) data.object;
                 String gremlin = (String)params[0];
                 String animation = (String)params[1];
 
-                P2PPlayer sender = P2PManager.GetPlayer(senderID);
+                P2PPlayer sender = P2PManager.GetPlayer(data.senderID);
 
                 if(sender != null)
                 {

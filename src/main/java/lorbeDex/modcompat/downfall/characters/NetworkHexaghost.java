@@ -267,8 +267,7 @@ public class NetworkHexaghost extends NetworkCharPreset {
                 }
 
                 Reflection.InvokeMethod("loadAnimation", __instance, lSkin.atlasLoc, lSkin.jsonLoc == null ? "reskinContent/img/HexaghostMod/Hexago/animation/Hexaghost_original.json" : lSkin.jsonLoc, lSkin.scale);
-                P2PPlayer p = P2PManager.GetSelf();
-                Boolean masked = (Boolean) p.getExtraData(maskSyncID);
+                Boolean masked = (Boolean) P2PManager.GetSelf().getExtraData(maskSyncID);
                 if(masked == null)
                     masked = false;
 

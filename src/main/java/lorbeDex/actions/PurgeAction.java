@@ -12,7 +12,6 @@ import com.megacrit.cardcrawl.localization.UIStrings;
 import com.megacrit.cardcrawl.vfx.cardManip.PurgeCardEffect;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import lorbeDex.network.objets.items.NetworkCard;
 
@@ -96,8 +95,7 @@ public class PurgeAction extends AbstractGameAction {
         // Collects the cards chosen on the hand select screen. Setting wereCardsRetrieved
         // afterwards stops later frames from taking them again.
         if (!AbstractDungeon.handCardSelectScreen.wereCardsRetrieved) {
-            for (Iterator<AbstractCard> iterator = AbstractDungeon.handCardSelectScreen.selectedCards.group.iterator(); iterator.hasNext(); ) {
-                AbstractCard c = iterator.next();
+            for (AbstractCard c : AbstractDungeon.handCardSelectScreen.selectedCards.group) {
                 this.player.hand.removeCard(c);
                 purgedCards.add(NetworkCard.Generate(c));
                 addToTop(new VFXAction(new PurgeCardEffect(c)));

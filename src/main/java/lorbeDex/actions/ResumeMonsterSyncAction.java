@@ -4,7 +4,7 @@ import com.megacrit.cardcrawl.actions.AbstractGameAction;
 
 import lorbeDex.util.SpireVariables;
 
-public class ClearMonsterList extends AbstractGameAction {
+public class ResumeMonsterSyncAction extends AbstractGameAction {
 
     public boolean done = false;
 

@@ -12,9 +12,5 @@ public class OnRemoveRelicPatches
         @SpirePatch(clz = AbstractRelic.class, method="onUnequip")
         public static class MassRelicPatcher
         {
-
-            public MassRelicPatcher()
-            {
-            }
         }
 }

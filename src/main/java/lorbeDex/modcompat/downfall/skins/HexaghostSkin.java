@@ -114,7 +114,7 @@ public class HexaghostSkin extends AtlasSkin implements Serializable
         if(shadow != null)
             nh.body.shadow = TextureManager.getTexture(shadow);
 
-        boolean hasMask = ((NetworkHexaghost)entity).masked;
+        boolean hasMask = nh.masked;
         // The skeleton must contain both the plain and the "_mask" variant, e.g. "idle2" and
         // "idle2_mask".
         entity.setStateAnimation(0, idleAnimName + (hasMask ? "_mask" : ""), true);
@@ -134,7 +134,7 @@ public class HexaghostSkin extends AtlasSkin implements Serializable
         Reflection.setFieldValue("shadow", body, TextureManager.getTexture(shadow));
 
         // Missing extra data is treated as unmasked.
-        Boolean hasMask = (Boolean)P2PManager.GetSelf().getExtraData("downfall_hexamasked");
+        Boolean hasMask = (Boolean)P2PManager.GetSelf().getExtraData(NetworkHexaghost.maskSyncID);
         if(hasMask == null)
             hasMask = false;
         AbstractDungeon.player.state.setAnimation(0, idleAnimName + (hasMask ? "_mask" : ""), true);

@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -89,16 +90,20 @@ class LegacyServerTest
         LorbeDexMod.isConnected = false;
     }
 
+    static int pointHostAtFreePort() throws Exception
+    {
+        try (ServerSocket s = new ServerSocket(0))
+        {
+            LorbeDexMod.HostPort = String.valueOf(s.getLocalPort());
+            LorbeDexMod.IP = "127.0.0.1";
+            return s.getLocalPort();
+        }
+    }
+
     @Test
     void olderClientGetsGameIdAndSlotUntilFull() throws Exception
     {
-        int port;
-        try (ServerSocket s = new ServerSocket(0))
-        {
-            port = s.getLocalPort();
-        }
-        LorbeDexMod.HostPort = String.valueOf(port);
-        LorbeDexMod.IP = "127.0.0.1";
+        int port = pointHostAtFreePort();
         Server server = LorbeDexMod.server = new Server(false);
         assertSame(server, P2PManager.integration);
 
@@ -136,6 +141,27 @@ class LegacyServerTest
             assertFalse(client.isAlive());
             assertNull(LorbeDexMod.client);
         }
+    }
+
+    @Test
+    void hostsOwnOlderClientStopsWithoutEndingTheSession() throws Exception
+    {
+        pointHostAtFreePort();
+        Server server = LorbeDexMod.server = new Server(false);
+        Client own = LorbeDexMod.client;
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        own.setUncaughtExceptionHandler((thread, e) -> failed.set(e));
+        // A host plays before it ends the game: its own client has been given its id.
+        long end = System.currentTimeMillis() + 5000;
+        while (own.data.clientID == null && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertNotNull(own.data.clientID);
+        server.Terminate();
+        own.join(5000);
+        assertFalse(own.isAlive());
+        assertNull(failed.get());
+        // Nothing ended the session; the server, terminated once, is not terminated again after the test.
+        assertSame(server, P2PManager.integration);
+        P2PManager.integration = null;
     }
 
     @Test

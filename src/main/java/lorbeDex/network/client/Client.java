@@ -124,6 +124,7 @@ public class Client extends Thread
             }
             catch (ClassCastException | NullPointerException ee) { }
             catch(SocketException | EOFException se) {
+                if (terminate) continue;
                 SpireLogger.Log("Disconnected. Returning to main menu.");
                 ReturnToMainMenu(this.noMainMenuWhenDisconnect);
             }

@@ -160,9 +160,10 @@ public class Server extends PFServer
     @Override
     public void Terminate()
     {
-        super.Terminate();
-        // The host's own older client stops once its connection, closed above, ends.
+        // The host's own older client stops, without ending the session, once its connection,
+        // closed below, ends.
         if (LorbeDexMod.client != null) LorbeDexMod.client.terminate = true;
+        super.Terminate();
         LorbeDexMod.client = null;
         LorbeDexMod.server = null;
         LorbeDexMod.isHost = false;
